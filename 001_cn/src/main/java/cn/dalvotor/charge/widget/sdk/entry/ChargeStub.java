@@ -1,0 +1,7 @@
+package cn.dalvotor.charge.widget.sdk.entry;
+
+/**
+ * Has no members.
+ */
+public class ChargeStub {
+}

@@ -1,0 +1,5 @@
+package cn.dalvotor.charge.widget.sdk.pay;
+
+public interface PayCallback {
+    void onResult(String result);
+}
