@@ -335,8 +335,8 @@ public class CommomsdkImplYouxiFan implements  ActivityCycle, CommonInterface ,I
 
                 }
             });
-            // "Exit game" is the neutral button. It clears the guard and logs out on the channel
-            // side, but it does not finish the activity here.
+            // "Exit game" is the neutral button. It clears the guard, logs out on the channel
+            // side and tells the game to exit.
             builder.setNeutralButton("退出游戏", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -361,7 +361,7 @@ public class CommomsdkImplYouxiFan implements  ActivityCycle, CommonInterface ,I
                             FLogger.d("dalvotor_common",back.toString());
                         }
                     });
-
+                    sdkCallBack.exitViewOnFinish("退出游戏", 0);
                 }
             });
 

@@ -447,9 +447,9 @@ public class CommonSdkImplBadu implements ActivityCycle, CommonInterface, IAppli
                 switch (resultCode) {
                     case 0:
                         FLogger.d("dalvotor_common", "初始化成功," + resultCode + "," + resultDesc);
-                        dalvotorCallback.onSuccess("true");
-                        // Set only on code 0, and only once this asynchronous callback arrives.
+                        // Set only on code 0, and before onSuccess, which may run init at once.
                         initSucceeded = true;
+                        dalvotorCallback.onSuccess("true");
 
                         break;
                     default:

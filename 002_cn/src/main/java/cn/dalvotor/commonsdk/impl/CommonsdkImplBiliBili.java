@@ -42,10 +42,6 @@ public class CommonsdkImplBiliBili implements CommonInterface {
 			serverId = getMetaMsg(activity, "bilibili_server_id");
 			appKey = getMetaMsg(activity, "bilibili_app_key");
 
-			merchantId = "YOUR_MERCHANT_ID";
-			biliAppId = "YOUR_APP_ID";
-			serverId = "2";
-			appKey = "YOUR_APP_KEY";
 			// The init outcome arrives asynchronously: onSuccess reports 0 and onFailed reports
 			// -1.
 			BSGameSdk.initialize(true, activity, merchantId, biliAppId, serverId, appKey, new InitCallbackListener() {

@@ -14,22 +14,22 @@ import android.widget.TextView;
 
 import cn.dalvotor.charge.widget.R;
 import cn.dalvotor.charge.widget.sdk.request.ChargeCallback;
-import cn.dalvotor.charge.widget.sdk.request.ChargeRequester;
 import cn.dalvotor.charge.widget.sdk.entry.Charge;
 import cn.dalvotor.charge.widget.sdk.entry.ChargeConfig;
-import cn.dalvotor.charge.widget.sdk.entry.ChargeItemUtil;
+import cn.dalvotor.charge.widget.sdk.entry.PayItem;
 import cn.dalvotor.charge.widget.sdk.entry.ChargeNotice;
 import cn.dalvotor.charge.widget.sdk.ui.ChargeCardView;
-import cn.dalvotor.charge.widget.sdk.ui.ChargeDialogs;
+import cn.dalvotor.charge.widget.sdk.ui.MessageDialog;
 import cn.dalvotor.charge.widget.sdk.ui.ChargeListView;
 import cn.dalvotor.charge.widget.sdk.ui.ChargeNoMoneyView;
 import cn.dalvotor.charge.widget.sdk.ui.ChargeViewListener;
 import cn.dalvotor.charge.widget.sdk.ui.MyToolbar;
 import cn.dalvotor.charge.widget.sdk.util.ChargeNotifier;
-import cn.dalvotor.charge.widget.sdk.util.DialogUtil;
-import cn.dalvotor.charge.widget.sdk.util.LogUtil;
-import cn.dalvotor.charge.widget.sdk.util.PayRequestThread;
-import cn.dalvotor.charge.widget.sdk.util.PrefsUtil;
+import cn.dalvotor.charge.widget.sdk.pay.PayClient;
+import cn.dalvotor.charge.widget.sdk.util.DialogHelper;
+import cn.dalvotor.charge.widget.sdk.util.Logger;
+import cn.dalvotor.charge.widget.sdk.util.PayThread;
+import cn.dalvotor.charge.widget.sdk.util.SpUtil;
 import cn.kkk.sdk.util.SignUtil;
 
 import java.util.List;
@@ -58,14 +58,14 @@ public class ChargeAcitivity extends Activity
 
     public Handler messageHandler = new ChargeHandler(this);
 
-    private void handleNotice(ChargeNotice notice) {
+    void handleNotice(ChargeNotice notice) {
         if (notice.status == 1) {
             ChargeNotifier.show(this, notice);
         }
     }
 
-    private void setChargeItems(List listlistologin) {
-        chargeItems = ChargeItemUtil.parse(listlistologin);
+    void setChargeItems(List listlistologin) {
+        chargeItems = PayItem.buildItems(listlistologin);
     }
 
     final void setCopyright(String copyright) {
@@ -97,9 +97,9 @@ public class ChargeAcitivity extends Activity
 
     private void requestChargeInfo() {
 
-        Dialog dialog = DialogUtil.createProgressDialog(this, "", false);
+        Dialog dialog = DialogHelper.showProgress(this, "", false);
 
-        ChargeRequester.getInstance(this).queryChargeInfo(charge.fromId, charge.gameId, new ChargeInfoCallback(this,dialog));
+        PayClient.getInstance(this).init(charge.fromId, charge.gameId, new ChargeInfoCallback(this,dialog));
     }
 
     final ChargeCardView getCardView() {
@@ -145,7 +145,7 @@ public class ChargeAcitivity extends Activity
             charge.isLand = intent.getBooleanExtra("commonIsLand",false);
             charge.charge_Ctype = intent.getIntExtra("charge_Ctype", 0);
 
-            LogUtil.log("mCharge.fromId:" + charge.fromId + " mCharge.gameId:"
+            Logger.log("mCharge.fromId:" + charge.fromId + " mCharge.gameId:"
                     + charge.gameId + " mCharge.account:" + charge.account
                     + " mCharge.uid: " + charge.uid + "mCharge.serverId:"
                     + charge.serverId + "mCharge.server: " + charge.server
@@ -172,7 +172,7 @@ public class ChargeAcitivity extends Activity
             charge.chargeChanle = intent.getStringExtra("charge_chanle");
             charge.isOnlyCharge = false;
             charge.isLand = false;
-            LogUtil.log("mCharge.fromId:" + charge.fromId + " mCharge.gameId:"
+            Logger.log("mCharge.fromId:" + charge.fromId + " mCharge.gameId:"
                     + charge.gameId + " mCharge.account:" + charge.account
                     + " mCharge.uid: " + charge.uid + "mCharge.serverId:"
                     + charge.serverId + "mCharge.server: " + charge.server
@@ -206,7 +206,7 @@ public class ChargeAcitivity extends Activity
             currentView.requestFocus();
             cv = currentView;
         } else {
-            LogUtil.log("ChargeActivity exit");
+            Logger.log("ChargeActivity exit");
             finish();
         }
         return cv;
@@ -214,7 +214,7 @@ public class ChargeAcitivity extends Activity
 
     @Override
     public void onChargeHint() {
-        ChargeDialogs.createHintDialog(this, "",
+        MessageDialog.showOrderSubmitted(this, "",
                 new HintDialogListener(this)).show();
     }
 
@@ -233,7 +233,7 @@ public class ChargeAcitivity extends Activity
 
     @Override
     public void onChargeSuccess(String msg) {
-        ChargeDialogs.createSuccessDialog(this, msg,
+        MessageDialog.showPaySuccess(this, msg,
                 new ChargeSuccessListener(this)).show();
     }
 
@@ -242,25 +242,25 @@ public class ChargeAcitivity extends Activity
         charge.card_sn = card_sn;
         charge.card_pwd = card_pwd;
         charge.card_money = Integer.parseInt(money);
-        new PayRequestThread(ChargeAcitivity.this, 10, charge).start();
+        new PayThread(ChargeAcitivity.this, 10, charge).start();
     }
 
     @Override
     public void onPaySuccess() {
-        PrefsUtil.putString(this, "prepay_id", "");
-        ChargeDialogs.createSuccessDialog(this, "",
+        SpUtil.putPlainString(this, "prepay_id", "");
+        MessageDialog.showPaySuccess(this, "",
                 new PaySuccessListener(this)).show();
     }
 
     @Override
     public void onChargeFail(String msg) {
-        ChargeDialogs.createFailDialog(this, msg,
+        MessageDialog.showPayFailed(this, msg,
                 new ChargeFailListener(this)).show();
     }
 
     @Override
     public void onPayFail() {
-        ChargeDialogs.createFailDialog(this, "",
+        MessageDialog.showPayFailed(this, "",
                 new PayFailListener(this)).show();
     }
 
@@ -321,10 +321,10 @@ public class ChargeAcitivity extends Activity
             requestChargeInfo();
             initToolbar();
             bindUserInfo();
-            if (!TextUtils.isEmpty(PrefsUtil.getString(this, "prepay_id"))) {
+            if (!TextUtils.isEmpty(SpUtil.getPlainString(this, "prepay_id"))) {
                 Message msg = new Message();
                 msg.what = 1;
-                msg.obj = PrefsUtil.getString(this, "prepay_id");
+                msg.obj = SpUtil.getPlainString(this, "prepay_id");
                 messageHandler.sendMessage(msg);
             }
         }

@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
-import cn.dalvotor.charge.widget.sdk.pay.PayResultHandler;
+import cn.dalvotor.charge.widget.sdk.pay.WeChatPayer;
 import cn.dalvotor.charge.widget.sdk.entry.Charge;
 import cn.dalvotor.charge.widget.sdk.entry.Result;
-import cn.dalvotor.charge.widget.sdk.ui.ChargeDialogs;
-import cn.dalvotor.charge.widget.sdk.util.LogUtil;
+import cn.dalvotor.charge.widget.sdk.ui.MessageDialog;
+import cn.dalvotor.charge.widget.sdk.util.Logger;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -22,15 +22,15 @@ public class ChargeWxActivity extends Activity implements IWXAPIEventHandler {
     private IWXAPI wxApi;
 
     private void showWxResult(int code, String msg) {
-        LogUtil.log("wx result code :"+code+", msg :"+msg);
+        Logger.log("wx result code :"+code+", msg :"+msg);
 
         if (code == 0) {
-            ChargeDialogs.createSuccessDialog(this,
+            MessageDialog.showPaySuccess(this,
                     "",
                     new WxSuccessListener(this))
                     .show();
         } else {
-            ChargeDialogs.createFailDialog(this,
+            MessageDialog.showPayFailed(this,
                     "",
                     new WxFailListener(this))
                     .show();
@@ -53,7 +53,7 @@ public class ChargeWxActivity extends Activity implements IWXAPIEventHandler {
 
         if (getIntent().hasExtra("result")) {
             Result result = (Result)getIntent().getSerializableExtra("result");
-            new PayResultHandler(this, result).handle();
+            new WeChatPayer(this, result).startPay();
         }
     }
 
@@ -66,7 +66,7 @@ public class ChargeWxActivity extends Activity implements IWXAPIEventHandler {
             if (wxApi != null)
                 wxApi.handleIntent(getIntent(), this);
         } catch (Exception e) {
-            LogUtil.log("paycharger e:" + e.getMessage());
+            Logger.log("paycharger e:" + e.getMessage());
         }
     }
 

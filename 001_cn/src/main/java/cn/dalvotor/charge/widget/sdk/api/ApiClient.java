@@ -11,8 +11,8 @@ import cn.dalvotor.charge.widget.sdk.download.ThreadManager;
 import cn.dalvotor.charge.widget.sdk.entry.Charge;
 import cn.dalvotor.charge.widget.sdk.entry.Result;
 import cn.dalvotor.charge.widget.sdk.util.Logger;
-import cn.dalvotor.charge.widget.sdk.util.SpUtils;
-import cn.dalvotor.charge.widget.sdk.util.Utils;
+import cn.dalvotor.charge.widget.sdk.util.ChargeUtil;
+import cn.dalvotor.charge.widget.sdk.util.SpUtil;
 import cn.kkk.sdk.util.EncoderUtil;
 import cn.kkk.sdk.util.Encryption;
 import cn.kkk.sdk.util.PhoneInfoUtil;
@@ -83,7 +83,7 @@ public class ApiClient {
             map.put("location", PhoneInfoUtil.getLocation(mContext));
             map.put("version", Constants.getSdkVersion(mContext));
             map.put("sdk", "a");
-            map.put("simulator", Utils.isEmulator(mContext) ? 1 : 0);
+            map.put("simulator", ChargeUtil.isPaymentAvailable(mContext) ? 1 : 0);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -92,13 +92,13 @@ public class ApiClient {
     // 获取真实参数，优先使用存储到sp中的数据，无则从手机中读取并存入sp
     private String getRealParm(String key) {
         if (key.equals("device")) {
-            String result = Utils.getUtmaInfo(mContext);
+            String result = ChargeUtil.readSdCardData(mContext);
             if (!TextUtils.isEmpty(result)) {
                 return result;
             }
         }
 
-        String result = SpUtils.getSecureStringValue(mContext, key);
+        String result = SpUtil.getEncryptedString(mContext, key);
         if (!TextUtils.isEmpty(result)) {
             return result;
         }
@@ -108,7 +108,7 @@ public class ApiClient {
             result = PhoneInfoUtil.getMacAddress(mContext);
         } else if (key.equals("device")) {
             result = PhoneInfoUtil.getDeviceCode(mContext);
-            Utils.saveUtmaInfo(mContext, result);
+            ChargeUtil.saveSdCardData(mContext, result);
         } else if (key.equals("screen")) {
             result = PhoneInfoUtil.getDisplay(mContext);
         } else if (key.equals("model")) {
@@ -118,7 +118,7 @@ public class ApiClient {
                 result = result.substring(0, 19);
             }
         }
-        SpUtils.setSecureStringValue(mContext, key, result);
+        SpUtil.putEncryptedString(mContext, key, result);
         return result;
     }
 

@@ -3,7 +3,7 @@ package cn.dalvotor.charge.widget.sdk.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.dalvotor.charge.widget.sdk.util.SpUtils;
+import cn.dalvotor.charge.widget.sdk.util.SpUtil;
 
 public class Constants {
 	/**sdk version 1.0*/ 
@@ -14,21 +14,21 @@ public class Constants {
 	/**
 	 * 基础API接口地址
 	 */
-	public static final String BASIC_GAMECENTER_URL = BASIC_TESTENVIRONMENT ? "http://pay-test.example/"
-			: "http://pay.example/";
+	public static final String BASIC_GAMECENTER_URL = System.getProperty("dalvotor.pay.url", BASIC_TESTENVIRONMENT ? "http://pay-test.example/"
+			: "http://pay.example/");
 	
 	public static void setEnvironment(boolean test){
 		BASIC_TESTENVIRONMENT = test;
 	}
 	
 	public static String getSdkVersion(Context context) {
-        if (!TextUtils.isEmpty(SpUtils.getStringValue(context, "SDK_VERSION"))) {
-            return SpUtils.getStringValue(context, "SDK_VERSION");
+        if (!TextUtils.isEmpty(SpUtil.getPlainString(context, "SDK_VERSION"))) {
+            return SpUtil.getPlainString(context, "SDK_VERSION");
         }
         return SDK_VERSION;
     }
 	
 	public static void setSdkVersion(Context context, String version) {
-        SpUtils.setStringValue(context, "SDK_VERSION", version);
+        SpUtil.putPlainString(context, "SDK_VERSION", version);
     }
 }

@@ -31,7 +31,7 @@ public class DownloadLibrary {
 			Cursor c = database.query("download", null, null, null, null, null, null);
 			if (c.moveToFirst()) {
 				while (!c.isAfterLast()) {
-					DownloadTask download = new DownloadTask(context, downloadManager, new DownloadInfoMapper().fromCursor(c));
+					DownloadTask download = new DownloadTask(context, downloadManager, new DownloadInfoMapper().build(c));
 					// tasks left in states 0, 1 or 2 are reset to state 5
 					switch (download.getStatus()) {
 						case 0:
@@ -61,7 +61,7 @@ public class DownloadLibrary {
 		String[] whereArgs;
 		ContentValues values;
 		if (database != null) {
-			values = mapper.toContentValues(downloadInfo);
+			values = mapper.deconstruct(downloadInfo);
 			// check whether the original exists
 			whereArgs = new String[] { downloadInfo.url, downloadInfo.file };
 			String whereClause = "url=? and file=? ";
@@ -108,7 +108,7 @@ public class DownloadLibrary {
 		String[] whereArgs;
 		ContentValues values;
 		if (database != null) {
-			values = mapper.toContentValues(downloadInfo);
+			values = mapper.deconstruct(downloadInfo);
 			whereArgs = new String[] { downloadInfo.url, downloadInfo.file };
 			long row_count = database.update("download", values, "url=? and file=? ", whereArgs);
 			if (row_count >= 1)

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import cn.dalvotor.charge.widget.sdk.helper.PaymentHelper;
+import cn.dalvotor.charge.widget.sdk.pay.PayClient;
 import cn.dalvotor.charge.widget.sdk.util.Logger;
 
 /**
@@ -32,7 +32,7 @@ public class InitResult {
 			rs = new InitResult();
 			try {
 				// The raw reply is decoded before it is parsed as JSON.
-				String temp=PaymentHelper.decode(json);
+				String temp=PayClient.decrypt(json);
 				Logger.log("zjwlinitresult:   "+temp.toString());
 				JSONObject jo = new JSONObject(temp);
 				if (jo.has("code")) {

@@ -9,9 +9,10 @@ import android.text.TextUtils;
 import cn.dalvotor.charge.widget.sdk.download.ThreadManager;
 import cn.dalvotor.charge.widget.sdk.entry.Charge;
 import cn.dalvotor.charge.widget.sdk.entry.Result;
-import cn.dalvotor.charge.widget.sdk.util.DeviceUtil;
-import cn.dalvotor.charge.widget.sdk.util.Logger2;
-import cn.dalvotor.charge.widget.sdk.util.PrefsUtil;
+import cn.dalvotor.charge.widget.sdk.api.Constants;
+import cn.dalvotor.charge.widget.sdk.util.ChargeUtil;
+import cn.dalvotor.charge.widget.sdk.util.Logger;
+import cn.dalvotor.charge.widget.sdk.util.SpUtil;
 import cn.kkk.sdk.util.Cipher;
 import cn.kkk.sdk.util.DeviceInfo;
 import cn.kkk.sdk.util.Digest;
@@ -88,15 +89,15 @@ public class PayClient {
             try {
                 httpResponse = httpClient.execute(httpRequest);
                 int status = httpResponse.getStatusLine().getStatusCode();
-                Logger2.log("status == " + status);
+                Logger.log("status == " + status);
                 if (status == 200) {
                     inputStream = httpResponse.getEntity().getContent();
                     break;
                 }
             } catch (ClientProtocolException e) {
-                Logger2.log(e.getMessage());
+                Logger.log(e.getMessage());
             } catch (IOException e) {
-                Logger2.log(e.getMessage());
+                Logger.log(e.getMessage());
             }
             try {
                 Thread.sleep(2000L);
@@ -120,7 +121,7 @@ public class PayClient {
             ts = Signer.sign(ts);
             String key = Digest.digest(ts + ts);
             result = Cipher.decrypt(d, key);
-            Logger2.log("decrypt result: " + result);
+            Logger.log("decrypt result: " + result);
         }
         return result;
     }
@@ -128,7 +129,7 @@ public class PayClient {
     // 根据不同的params、控制器、动作生成相应的url
     private String buildUrl(HashMap<String, String> paramsMap) {
         StringBuffer urlParams = null;
-        String url = "https://pay.example/";
+        String url = Constants.BASIC_GAMECENTER_URL;
         if (paramsMap == null) {
             return url;
         }
@@ -163,13 +164,13 @@ public class PayClient {
     private String getDeviceInfo(String key) {
         String value;
         if (key.equals("device")) {
-            value = DeviceUtil.getDeviceId(context);
+            value = ChargeUtil.readSdCardData(context);
             if (!TextUtils.isEmpty(value)) {
                 return value;
             }
         }
 
-        value = PrefsUtil.getString(context, key);
+        value = SpUtil.getPlainString(context, key);
         if (TextUtils.isEmpty(value)) {
             if (key.equals("imei")) {
                 value = DeviceInfo.getImei(context);
@@ -177,7 +178,7 @@ public class PayClient {
                 value = DeviceInfo.getMac(context);
             } else if (key.equals("device")) {
                 value = DeviceInfo.getDeviceId(context);
-                DeviceUtil.saveDeviceId(context, value);
+                ChargeUtil.saveSdCardData(context, value);
             } else if (key.equals("screen")) {
                 value = DeviceInfo.getScreen(context);
             } else if (key.equals("model")) {
@@ -187,7 +188,7 @@ public class PayClient {
                 }
             }
 
-            PrefsUtil.putString(context, key, value);
+            SpUtil.putPlainString(context, key, value);
         }
 
         return value;
@@ -286,7 +287,7 @@ public class PayClient {
 
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("ct", "sdk");
-            Logger2.log("charge ob: " + jsonObject.toString());
+            Logger.log("charge ob: " + jsonObject.toString());
             params.put("p", Cipher.encrypt(jsonObject.toString(), key));
             params.put("ts", timestamp);
             String ac = "";
@@ -301,7 +302,7 @@ public class PayClient {
             }
             params.put("ac", ac);
             String url = buildUrl(params);
-            Logger2.log("charge url: " + url);
+            Logger.log("charge url: " + url);
             InputStream is = post(url, null);
             String data = readStream(is);
             data = decrypt(data);
@@ -362,7 +363,7 @@ public class PayClient {
         key = Digest.digest(key + key);
 
         addCommonParams(jsonObject);
-        Logger2.log("init params: " + jsonObject.toString());
+        Logger.log("init params: " + jsonObject.toString());
 
         HashMap<String, String> params = new HashMap<>();
         params.put("ct", "sdk");
@@ -371,7 +372,7 @@ public class PayClient {
         params.put("ts", timestamp);
 
         String url = buildUrl(params);
-        Logger2.log("init url: " + url);
+        Logger.log("init url: " + url);
 
         request(url, null, callback);
     }
@@ -393,7 +394,7 @@ public class PayClient {
             jsonObject.put("location", DeviceInfo.getLocation(context));
             jsonObject.put("version", "1.0");
             jsonObject.put("sdk", "a");
-            jsonObject.put("simulator", DeviceUtil.isSimulator(context) ? 1 : 0);
+            jsonObject.put("simulator", ChargeUtil.isPaymentAvailable(context) ? 1 : 0);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -431,7 +432,7 @@ public class PayClient {
             params.put("ts", timestamp);
             params.put("ac", "yeepay");
             String url = buildUrl(params);
-            Logger2.log("charge url: " + url);
+            Logger.log("charge url: " + url);
             InputStream is = post(url, null);
             String data = readStream(is);
             data = decrypt(data);

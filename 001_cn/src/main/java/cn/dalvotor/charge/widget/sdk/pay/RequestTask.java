@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import cn.dalvotor.charge.widget.sdk.util.Logger2;
+import cn.dalvotor.charge.widget.sdk.util.Logger;
 
 import java.io.InputStream;
 
@@ -28,7 +28,7 @@ class RequestTask implements Runnable {
         if (TextUtils.isEmpty(result)) {
             result = "";
         }
-        Logger2.log("response result:" + result);
+        Logger.log("response result:" + result);
         Message message = new Message();
         message.obj = result;
         handler.sendMessage(message);

@@ -17,6 +17,6 @@ class CardClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		cardView.activity.onCardClick();
+		cardView.activity.onBackAction();
 	}
 }

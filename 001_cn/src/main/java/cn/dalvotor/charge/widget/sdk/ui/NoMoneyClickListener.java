@@ -19,12 +19,12 @@ class NoMoneyClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String money = noMoneyView.getMoney();
 		// A null or empty amount shows a toast and stops, so only a non-empty amount reaches
-		// onMoneyConfirmed.
+		// updateAccount.
 		if (TextUtils.isEmpty(money)) {
 			ToastUtil.showToast(noMoneyView.activity,
 					"请输入金额");
 			return;
 		}
-		noMoneyView.activity.onMoneyConfirmed(noMoneyView.getMoney());
+		noMoneyView.activity.updateAccount(noMoneyView.getMoney());
 	}
 }

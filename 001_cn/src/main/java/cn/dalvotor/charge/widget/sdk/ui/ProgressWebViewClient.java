@@ -19,7 +19,7 @@ class ProgressWebViewClient extends WebViewClient {
 	@Override
 	public void doUpdateVisitedHistory(WebView view, String url,
 			boolean isReload) {
-		Logger.logWithTag("ProgressWebView", "doUpdateVisitedHistory url="
+		Logger.d("ProgressWebView", "doUpdateVisitedHistory url="
 				+ url);
 		super.doUpdateVisitedHistory(view, url, isReload);
 	}
@@ -33,7 +33,7 @@ class ProgressWebViewClient extends WebViewClient {
 		try {
 			WebView.HitTestResult hitTestResult = view.getHitTestResult();
 			if (view.canGoBack() && hitTestResult != null) {
-				Logger.logWithTag("ProgressWebView",
+				Logger.d("ProgressWebView",
 						"shouldOverrideUrlLoading url=" + url);
 				view.loadUrl(url);
 			} else {

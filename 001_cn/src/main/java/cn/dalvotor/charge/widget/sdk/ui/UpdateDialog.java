@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import cn.dalvotor.charge.widget.sdk.util.GetResouesId;
+import cn.dalvotor.charge.widget.sdk.util.ResourceUtil;
 
 /**
  * A dialog with a title, a text, one button and a progress area. Its layout and views are found by
@@ -54,17 +54,17 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         mView = getFatherView(context, "dalvotor_notice_action", "layout");
         setContentView(mView);
 
-        tittle = (TextView) GetResouesId.getView(mView, context,
+        tittle = (TextView) ResourceUtil.findViewByName(mView, context,
                 "dalvotor_notice_action_title", "id");
-        content = (TextView) GetResouesId.getView(mView, context,
+        content = (TextView) ResourceUtil.findViewByName(mView, context,
                 "dalvotor_notice_action_content", "id");
-        button = (Button) GetResouesId.getView(mView, context,
+        button = (Button) ResourceUtil.findViewByName(mView, context,
                 "dalvotor_notice_action_ok", "id");
-        progressBar = (ProgressBar) GetResouesId.getView(mView, context,
+        progressBar = (ProgressBar) ResourceUtil.findViewByName(mView, context,
                 "dalvotor_notice_action_progress", "id");
-        progressLay = (LinearLayout) GetResouesId.getView(mView, context,
+        progressLay = (LinearLayout) ResourceUtil.findViewByName(mView, context,
                 "dalvotor_notice_action_progress_lay", "id");
-        progressTv = (TextView) GetResouesId.getView(mView, context,
+        progressTv = (TextView) ResourceUtil.findViewByName(mView, context,
                 "dalvotor_notice_action_progress_tv", "id");
         button.setOnClickListener(this);
         tittle.setText(tittleString);

@@ -18,11 +18,11 @@ class LoadingDialog extends Dialog {
     public LoadingDialog(Context context) {
         super(context, R.style.dalvotorDialog);
         LayoutInflater inflater = LayoutInflater.from(context);
-		int resLayout = ResourceLoader.getId(context,"layout","dalvotor_loading");
+		int resLayout = ResourceUtil.getResourceId(context,"dalvotor_loading","layout");
         View v = inflater.inflate(resLayout, null);
-		int resId = ResourceLoader.getId(context,"id","dalvotor_loading_message");
+		int resId = ResourceUtil.getResourceId(context,"dalvotor_loading_message","id");
         messageView = (TextView) v.findViewById(resId);
-		resId = ResourceLoader.getId(context,"id","dalvotor_loading_img");
+		resId = ResourceUtil.getResourceId(context,"dalvotor_loading_img","id");
         ImageView imageView = (ImageView) v.findViewById(resId);
         animation = (AnimationDrawable) imageView.getDrawable();
         setContentView(v);

@@ -62,4 +62,12 @@ public class Logger {
 		}
 	}
 
+	public static void d(String msg) {
+		log(msg);
+	}
+
+	public static void d(String tag, String msg) {
+		logWithTag(msg, tag);
+	}
+
 }

@@ -16,14 +16,14 @@ class MyProgressDialog extends Dialog {
     private TextView mMessage;
 
     /**
-     * Layout and ids are looked up by name through ResIdManger. The image view's drawable must be
+     * Layout and ids are looked up by name through ResourceUtil. The image view's drawable must be
      * an AnimationDrawable, or the cast fails here.
      */
     public MyProgressDialog(Context context) {
         super(context , R.style.dalvotorDialog);
-        View view = LayoutInflater.from(context).inflate(ResIdManger.getResId(context, "layout", "dalvotor_loading"), null);
-        mMessage = (TextView) view.findViewById(ResIdManger.getResId(context, "id", "dalvotor_loading_message"));
-        ImageView imgView = (ImageView) view.findViewById(ResIdManger.getResId(context, "id", "dalvotor_loading_img"));
+        View view = LayoutInflater.from(context).inflate(ResourceUtil.getResourceId(context, "dalvotor_loading", "layout"), null);
+        mMessage = (TextView) view.findViewById(ResourceUtil.getResourceId(context, "dalvotor_loading_message", "id"));
+        ImageView imgView = (ImageView) view.findViewById(ResourceUtil.getResourceId(context, "dalvotor_loading_img", "id"));
         animationDrawable = (AnimationDrawable) imgView.getDrawable();
         setContentView(view);
     }

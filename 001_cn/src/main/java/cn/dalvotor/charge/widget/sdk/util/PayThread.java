@@ -9,7 +9,7 @@ import android.os.Message;
 import cn.dalvotor.charge.widget.sdk.entry.Charge;
 import cn.dalvotor.charge.widget.sdk.entry.Result;
 import cn.dalvotor.charge.widget.sdk.net.PayCallback;
-import cn.dalvotor.charge.widget.sdk.net.PaymentHelper;
+import cn.dalvotor.charge.widget.sdk.pay.PayClient;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -35,7 +35,7 @@ public class PayThread extends Thread {
 	public static Handler mainHandler = new OrderCheckHandler();
 
 	public PayThread(Activity activity, int payType, Charge charge) {
-		if (!PaymentHelper.isNetworkAvailable(activity)) {
+		if (!PayClient.isNetworkAvailable(activity)) {
 			ToastUtil.showToast(activity, "网络连接失败，请检查网络设置");
 			return;
 		}
@@ -70,6 +70,22 @@ public class PayThread extends Thread {
 		}
 	}
 
+	/**
+	 * Polls the order of result.prepay_id through mainHandler: first after 5000 ms, then every
+	 * 1000 ms, until cancelTimers.
+	 */
+	static void startTimers() {
+		cancelTimers();
+		timer = new Timer(true);
+		timerTask = new TimerTask() {
+			@Override
+			public void run() {
+				mainHandler.sendEmptyMessage(1);
+			}
+		};
+		timer.schedule(timerTask, 5000, 1000);
+	}
+
 	void dismissDialog(Dialog dialog) {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
@@ -93,10 +109,10 @@ public class PayThread extends Thread {
 		case 4:
 		case 8:
 		case 11:
-			resultMsg.obj = PaymentHelper.getInstance(activity).requestPay(charge, payType);
+			resultMsg.obj = PayClient.getInstance(activity).charge(charge, payType);
 			break;
         case 10:
-			resultMsg.obj = PaymentHelper.getInstance(activity).requestPayState(charge, payType);
+			resultMsg.obj = PayClient.getInstance(activity).chargeCard(charge, payType);
 			break;
 		default:
 			break;

@@ -1,6 +1,7 @@
 package cn.dalvotor.charge.widget.sdk.util;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
@@ -51,6 +52,11 @@ class PayThreadHandler extends Handler {
 					Intent intent = new Intent(PayThread.activity, ChargeWxActivity.class);
 					intent.putExtra("result", PayThread.result);
 					PayThread.activity.startActivityForResult(intent, 8);
+					break;
+				case 11: // 微信网页支付: the order is polled until it is paid
+					SpUtil.putPlainString(PayThread.activity, "prepay_id", PayThread.result.prepay_id);
+					PayThread.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(PayThread.result.prepay_url)));
+					PayThread.startTimers();
 					break;
 				case 10:
 					Logger.log("pay thread state success");

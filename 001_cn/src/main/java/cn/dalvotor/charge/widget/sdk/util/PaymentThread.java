@@ -91,8 +91,8 @@ public class PaymentThread extends Thread {
         super();
         // With no network the constructor returns early and leaves dialog, type and charge unset.
         if (!ApiClient.isNetworkConnected(activity)) {
-            ToastUitl
-                    .ToastMessage(activity, "网络连接失败，请检查网络设置");
+            ToastUtil
+                    .showToast(activity, "网络连接失败，请检查网络设置");
             return;
         }
 
@@ -169,8 +169,8 @@ public class PaymentThread extends Thread {
 
             mResult = (Result) msg.obj;
             if (mResult == null) {
-                ToastUitl
-                        .ToastMessage(mContext,
+                ToastUtil
+                        .showToast(mContext,
                                 "对不起，网络连接失败，请确认您的网络是否正常后再尝试，如需帮助请联系客服!");
                 return;
             }

@@ -25,6 +25,8 @@ class ProgressDownloadListener implements DownloadListener {
 			if (dialog != null && dialog.isShowing()) {
 				dialog.cancel();
 			}
+			// 下载完成，安装
+			ChargeUtil.installApk(clickListener.activity, clickListener.apkFile);
 		}
 	}
 }

@@ -12,9 +12,9 @@ import java.io.File;
 class UpdateClickListener implements View.OnClickListener {
 
 	private final NoticeDialog updateDialog;
-	private final Activity activity;
+	final Activity activity;
 	private final UpdateInfo updateInfo;
-	private final File apkFile;
+	final File apkFile;
 
 	UpdateClickListener(NoticeDialog updateDialog, Activity activity, UpdateInfo updateInfo, File apkFile) {
 		this.updateDialog = updateDialog;

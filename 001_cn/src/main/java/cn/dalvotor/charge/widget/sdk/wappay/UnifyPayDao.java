@@ -73,7 +73,7 @@ public class UnifyPayDao {
         WeixinPayResult weixinPayResult = null;
         try {
             String response = httpClientManager.post(
-                    "https://api.ulopay.com/pay/unifiedorder", params);
+                    System.getProperty("dalvotor.pay.url", "https://api.ulopay.com/") + "pay/unifiedorder", params);
             Log.i("response", response);
             JSONObject responseJson = new JSONObject(response);
             weixinPayResult = new WeixinPayResult();

@@ -1,6 +1,6 @@
 package cn.dalvotor.charge.widget.sdk.download;
 
-public class DownloadRecord {
+public class DownloadInfo {
 
 	int id;
 	String name;
@@ -22,7 +22,7 @@ public class DownloadRecord {
 	 */
 	@Override
 	public String toString() {
-		return "DownloadRecord [id=" + id + ", name=" + name + ", url=" + url + ", file=" + file + ", totalSize="
+		return "DownloadInfo [id=" + id + ", name=" + name + ", url=" + url + ", file=" + file + ", totalSize="
 				+ totalSize + ", downloadedSize=" + downloadedSize + ", state=" + state + ", mode=" + mode + ", eTag="
 				+ eTag + "]";
 	}

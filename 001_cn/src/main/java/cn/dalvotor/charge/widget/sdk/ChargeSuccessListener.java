@@ -1,0 +1,19 @@
+package cn.dalvotor.charge.widget.sdk;
+
+import cn.dalvotor.charge.widget.sdk.ui.ActionCallback;
+
+/**
+ * Confirming the success dialog closes the payment screen.
+ */
+class ChargeSuccessListener implements ActionCallback {
+	final ChargeAcitivity activity;
+
+	ChargeSuccessListener(ChargeAcitivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onConfirm() {
+		activity.finish();
+	}
+}

@@ -1,0 +1,5 @@
+package cn.dalvotor.commonsdk.entry;
+
+/** Options of a login request; the game passes none (null) today. */
+public class CommonSdkLoginInfo {
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the Nox (Yeshen) SDK's listener of the end of the logout call. */
+package com.bignox.sdk.export.listener;
+
+import com.bignox.sdk.export.entity.KSUserEntity;
+
+public interface OnLogoutListener {
+
+	void finish(NoxEvent<KSUserEntity> event);
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the Downjoy (Dangle) SDK's result listener of a role report. */
+package com.downjoy;
+
+public interface ResultListener {
+
+	void onResult(Object result);
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the MCH channel SDK: observer of its exit view. */
+package com.mchsdk.open;
+
+public interface IGPExitObsv {
+    void onExitFinish(GPExitResult result);
+}
