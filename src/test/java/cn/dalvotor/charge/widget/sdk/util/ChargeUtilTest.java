@@ -53,16 +53,15 @@ public class ChargeUtilTest {
 	public void cardChargeIsValidatedByCardTypeThenAmount() {
 		assertTrue(ChargeUtil.validateCharge(context, digits(17), digits(18), "50", ChargeType.PAY_YIDONG));
 		assertTrue(ChargeUtil.validateCharge(context, digits(19), digits(18), "50", ChargeType.PAY_DIANXIN));
-		assertTrue(ChargeUtil.validateCharge(context, digits(15), digits(19), "50", ChargeType.PAY_UNION));
-		// no length rule for the other types
-		assertTrue(ChargeUtil.validateCharge(context, "12", "34", "50", ChargeType.PAY_LIANTONG));
+		assertTrue(ChargeUtil.validateCharge(context, digits(15), digits(19), "50", ChargeType.PAY_LIANTONG));
+		assertRefused(digits(16), digits(19), "50", ChargeType.PAY_LIANTONG, "请输入15位卡号!");
 
 		assertRefused("", digits(18), "50", ChargeType.PAY_YIDONG, "充值卡号不能为空!");
 		assertRefused(digits(16), digits(18), "50", ChargeType.PAY_YIDONG, "请输入17位卡号!");
 		assertRefused(digits(18), digits(18), "50", ChargeType.PAY_DIANXIN, "请输入19位卡号!");
 		assertRefused(digits(17), "", "50", ChargeType.PAY_YIDONG, "充值卡密码不能为空!");
 		assertRefused(digits(19), digits(19), "50", ChargeType.PAY_DIANXIN, "请输入18位密码!");
-		assertRefused(digits(15), digits(18), "50", ChargeType.PAY_UNION, "请输入19位密码!");
+		assertRefused(digits(15), digits(18), "50", ChargeType.PAY_LIANTONG, "请输入19位密码!");
 		assertRefused(digits(17), digits(18), "", ChargeType.PAY_YIDONG, "充值金额不能为空");
 		assertRefused(digits(17), digits(18), "0", ChargeType.PAY_YIDONG, "充值金额不正确，请输入1-9999范围内的金额");
 	}

@@ -134,7 +134,7 @@ public class ChargeUtil {
 				return false;
 			}
 			break;
-		case PAY_UNION:
+		case PAY_LIANTONG:
 			if (accountNumbers != 15) {
 				showToast(context, "请输入15位卡号!");
 				return false;
@@ -161,7 +161,7 @@ public class ChargeUtil {
 				return false;
 			}
 			break;
-		case PAY_UNION:
+		case PAY_LIANTONG:
 			if (passwordLength != 19) {
 				showToast(context, "请输入19位密码!");
 				return false;
