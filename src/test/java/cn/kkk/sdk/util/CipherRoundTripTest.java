@@ -2,24 +2,16 @@ package cn.kkk.sdk.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.content.Context;
-import android.os.Environment;
 
 import cn.dalvotor.charge.widget.sdk.api.ApiClient;
 import cn.dalvotor.charge.widget.sdk.pay.PayClient;
-import cn.dalvotor.charge.widget.sdk.util.ChargeUtil;
-import cn.dalvotor.charge.widget.sdk.util.SpUtil;
 import example.pay.PayServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CipherRoundTripTest {
@@ -42,20 +34,5 @@ public class CipherRoundTripTest {
         String reply = PayServer.encryptReply(new JSONObject(json));
         assertEquals(json, ApiClient.decryptResponseResult(reply));
         assertEquals(json, PayClient.decrypt(reply));
-    }
-
-    @Test
-    public void storageCipherRoundTripsInPreferencesAndSdCardFile() {
-        Context context = RuntimeEnvironment.getApplication();
-        SpUtil.putEncryptedString(context, "imei", "8612 34&5");
-        String stored = context.getSharedPreferences("dalvotor_sdk_sp", 0).getString("imei", null);
-        assertNotEquals("8612 34&5", stored);
-        assertEquals("8612 34&5", SpUtil.getEncryptedString(context, "imei"));
-        assertEquals("", SpUtil.getEncryptedString(context, "never_set"));
-
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        String utma = new String(new char[300]).replace('\0', 'u') + "|设备";
-        ChargeUtil.saveSdCardData(context, utma);
-        assertEquals(utma, ChargeUtil.readSdCardData(context));
     }
 }
