@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -94,10 +95,20 @@ public class ChargeAcitivityTest {
 	public void amountPickerConfirmsAnAmount() throws Exception {
 		ChargeAcitivity activity = open(false);
 		ChargeNoMoneyView picker = (ChargeNoMoneyView) content(activity).getChildAt(0);
-		activity.findViewById(R.id.dalvotor_money_05).performClick();
-		assertEquals("100", picker.getMoney());
+		shadowOf(Looper.getMainLooper()).idle(); // lay the picker out
+		String[] amounts = { "10", "20", "30", "50", "100", "200", "500", "1000", "2000", "5000" };
+		for (int i = 0; i < amounts.length; i++) {
+			TextView preset = (TextView) activity.findViewById(activity.getResources()
+					.getIdentifier(String.format("dalvotor_money_%02d", i + 1), "id", activity.getPackageName()));
+			assertEquals(amounts[i], preset.getText().toString());
+			assertTrue(preset.getWidth() > 0 && preset.getHeight() > 0);
+			preset.performClick();
+			assertEquals(amounts[i], picker.getMoney());
+		}
+		assertTrue(activity.findViewById(R.id.dalvotor_fee).getWidth() > 0);
+		assertTrue(activity.findViewById(R.id.dalvotor_agree).getWidth() > 0);
 		activity.findViewById(R.id.dalvotor_agree).performClick();
-		assertEquals("100", text(activity, R.id.tv_user_money));
+		assertEquals("5000", text(activity, R.id.tv_user_money));
 		assertTrue(content(activity).getChildAt(0) instanceof ChargeListView);
 
 		activity.onBackPressed();
