@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import cn.dalvotor.charge.widget.R;
+import cn.dalvotor.charge.widget.sdk.api.Constants;
 import cn.dalvotor.charge.widget.sdk.ui.ChargeCardView;
 import cn.dalvotor.charge.widget.sdk.ui.MessageDialog;
 import cn.dalvotor.charge.widget.sdk.util.SpUtil;
@@ -23,6 +24,10 @@ import com.unionpay.uppay.PayActivity;
 
 import example.pay.ChargeRoutes;
 import example.pay.PayServer;
+
+import java.lang.reflect.Method;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -89,6 +94,30 @@ public class ChargePaymentsTest {
             assertTrue(PayTask.lastOrderInfo, PayTask.lastOrderInfo.matches("out_trade_no=\"D\\d+\".*total_fee=\"60.00\"&sign=\".+\"&sign_type=\"RSA\""));
             assertTrue(activity.isFinishing());
         }
+        // an order whose content does not decode is a failure, not a wait without end
+        Method charge = ChargeRoutes.class.getDeclaredMethod("charge", JSONObject.class, int.class);
+        charge.setAccessible(true);
+        PayServer server = PayServer.start();
+        server.route("alipay", p -> new JSONObject().put("code", 0).put("content", "%zz").put("sign", "5f1c"));
+        try {
+            choose(open(), ALIPAY);
+            assertResult(false);
+        } finally {
+            server.route("alipay", p -> (JSONObject) charge.invoke(null, p, 1));
+        }
+    }
+
+    @Test
+    public void testEnvironmentChangesTheServerUrl() {
+        String url = System.clearProperty("dalvotor.pay.url");
+        try {
+            Constants.setEnvironment(true);
+            assertEquals("http://pay-test.example/", Constants.BASIC_GAMECENTER_URL);
+        } finally {
+            System.setProperty("dalvotor.pay.url", url);
+            Constants.setEnvironment(false);
+        }
+        assertEquals(url, Constants.BASIC_GAMECENTER_URL);
     }
 
     @Test

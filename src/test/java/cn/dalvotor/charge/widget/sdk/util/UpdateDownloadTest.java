@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -51,6 +52,11 @@ public class UpdateDownloadTest {
 		PayServer.start().path("/dalvotor/game.apk", (query, request) -> body);
 		ChargeRoutes.setUpdateForTests(new JSONObject().put("status", 1).put("msg", "update").put("content", "new version")
 				.put("url", PayServer.baseUrl() + "dalvotor/game.apk").put("file_name", "game.apk").put("version_name", "2.0"));
+		// a partial file already in the folder is not installed: the update is offered and downloaded
+		File folder = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+				? new File(Environment.getExternalStorageDirectory(), "dalvotor/charge") : RuntimeEnvironment.getApplication().getCacheDir();
+		folder.mkdirs();
+		Files.write(new File(folder, "game_2.0.apk").toPath(), body.substring(0, 100).getBytes(StandardCharsets.UTF_8));
 		try {
 			Intent intent = new Intent().putExtra("from_id", "3001").putExtra("game_id", "2002").putExtra("uid", "u778")
 					.putExtra("pay_type", true);

@@ -279,6 +279,8 @@ public class ApiClient {
                 Logger.d("status == " + status);
                 if (status == 200) {
                     return response.getEntity().getContent();
+                } else if (response.getEntity() != null) {
+                    response.getEntity().consumeContent();
                 }
             } catch (ClientProtocolException e) {
                 Logger.d(e.getMessage());

@@ -14,11 +14,16 @@ public class Constants {
 	/**
 	 * 基础API接口地址
 	 */
-	public static final String BASIC_GAMECENTER_URL = System.getProperty("dalvotor.pay.url", BASIC_TESTENVIRONMENT ? "http://pay-test.example/"
-			: "http://pay.example/");
+	public static String BASIC_GAMECENTER_URL = gameCenterUrl();
 	
 	public static void setEnvironment(boolean test){
 		BASIC_TESTENVIRONMENT = test;
+		BASIC_GAMECENTER_URL = gameCenterUrl();
+	}
+
+	private static String gameCenterUrl() {
+		return System.getProperty("dalvotor.pay.url", BASIC_TESTENVIRONMENT ? "http://pay-test.example/"
+				: "http://pay.example/");
 	}
 	
 	public static String getSdkVersion(Context context) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,6 +84,18 @@ public class DownloadLibrary {
 	 */
 	public List<DownloadTask> getDownloads() {
 		return downloadList;
+	}
+
+	/**
+	 * True when a stored download of this file finished and the file still has the downloaded size.
+	 */
+	public boolean isFinished(File file) {
+		for (DownloadTask download : downloadList) {
+			if (download.getStatus() == DownloadTask.STATUS_FINISHED && file.getAbsolutePath().equals(download.getInfo().file)
+					&& file.length() == download.getInfo().totalSize)
+				return true;
+		}
+		return false;
 	}
 
 	public boolean queueDownload(DownloadTask download) {

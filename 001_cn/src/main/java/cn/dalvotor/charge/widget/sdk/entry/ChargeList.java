@@ -111,7 +111,7 @@ public class ChargeList implements Comparable {
 	public int compareTo(Object other) {
 		ChargeList cl = (ChargeList) other;
 		// Orders by serial ascending. Passing anything but a ChargeList throws ClassCastException.
-		return this.serial < cl.serial ? -1 : 1;
+		return this.serial < cl.serial ? -1 : (this.serial == cl.serial ? 0 : 1);
 	}
 
 }

@@ -127,11 +127,11 @@ public class PayItem implements Comparable {
     }
 
     /**
-     * Ascending by sortOrder; returns only -1 or 1, never 0.
+     * Ascending by sortOrder; 0 for equal sortOrder.
      */
     @Override
     public int compareTo(Object o) {
 	PayItem target = (PayItem) o;
-	return this.sortOrder < target.sortOrder ? -1 : 1;
+	return this.sortOrder < target.sortOrder ? -1 : (this.sortOrder == target.sortOrder ? 0 : 1);
     }
 }

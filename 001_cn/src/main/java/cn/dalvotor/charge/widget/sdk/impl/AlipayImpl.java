@@ -49,8 +49,7 @@ public class AlipayImpl {
         sign = mResult.sign;//签名
         Logger.d("sign:"+sign);
         try {
-            // If decoding fails, the catch below swallows the error, no payment starts and the
-            // listener is never called.
+            // If decoding fails, no payment starts and the listener gets payFail.
             final String payInfo = URLDecoder.decode(mResult.content, "UTF-8");//明码文
             if(TextUtils.isEmpty(sign)){
                 AlipayImpl.this.payInfo = payInfo;
@@ -85,6 +84,7 @@ public class AlipayImpl {
             payThread.start();
         } catch (Exception e) {
             e.printStackTrace();
+            mPayListener.payFail();
         }
     }
 

@@ -66,7 +66,7 @@ public class AlipayPayer {
 
 	/**
 	 * Appends the quoted signature and RSA sign type to the URL-decoded content, then runs PayTask
-	 * on a background thread.
+	 * on a background thread. Content that does not decode is reported as a failure.
 	 */
 	public void pay() {
 		String contentInBODY = this.result.sign;
@@ -84,6 +84,7 @@ public class AlipayPayer {
 			payThread.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			callback.onFailure();
 		}
 	}
 }

@@ -93,6 +93,8 @@ public class PayClient {
                 if (status == 200) {
                     inputStream = httpResponse.getEntity().getContent();
                     break;
+                } else if (httpResponse.getEntity() != null) {
+                    httpResponse.getEntity().consumeContent();
                 }
             } catch (ClientProtocolException e) {
                 Logger.log(e.getMessage());

@@ -25,8 +25,8 @@ class ProgressWebViewClient extends WebViewClient {
 	}
 
 	/**
-	 * Returning false leaves the load to the WebView. The explicit loadUrl runs only when there is
-	 * history and a hit test result, and exceptions are printed before still returning false.
+	 * The explicit loadUrl runs only when there is history and a hit test result, and then returns
+	 * true; otherwise, and when an exception is printed, returning false leaves the load to the WebView.
 	 */
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -36,6 +36,7 @@ class ProgressWebViewClient extends WebViewClient {
 				Logger.d("ProgressWebView",
 						"shouldOverrideUrlLoading url=" + url);
 				view.loadUrl(url);
+				return true;
 			} else {
 				Logger.log("!view.canGoBack()");
 			}

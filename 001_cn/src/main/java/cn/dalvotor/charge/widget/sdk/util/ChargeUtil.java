@@ -9,15 +9,18 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import cn.dalvotor.charge.widget.sdk.common.PaymentAppDetector;
+import cn.dalvotor.charge.widget.sdk.download.DownloadLibrary;
 import cn.dalvotor.charge.widget.sdk.entry.ChargeType;
 import cn.dalvotor.charge.widget.sdk.entry.UpdateInfo;
 import cn.dalvotor.charge.widget.sdk.ui.NoticeDialog;
 import cn.kkk.sdk.util.StringCipher;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.util.regex.Pattern;
 
 public class ChargeUtil {
@@ -79,7 +82,7 @@ public class ChargeUtil {
 			}
 			apkFile = new File(folder, apkFileName);
 		}
-		if (ChargeUtil.isApkFile(apkFile)) { // 直接安装
+		if (ChargeUtil.isApkFile(apkFile) && new DownloadLibrary(activity, null).isFinished(apkFile)) { // 直接安装 a finished download
 			ChargeUtil.installApk(activity, apkFile);
 		} else { // 展示更新提示Dialog
 			ChargeUtil.showUpdateDialog(activity, updateInfo, apkFile);
@@ -201,6 +204,8 @@ public class ChargeUtil {
 				blnWrite = true;
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				close(outWrite);
 			}
 		}
 		return blnWrite;
@@ -211,9 +216,10 @@ public class ChargeUtil {
 		if (ChargeUtil.isSdCardReady()) {
 
 			ensureFileExists(fileName);
+			BufferedReader bufReader = null;
 			try {
 				File sourceFile = new File(fileName);
-				BufferedReader bufReader = new BufferedReader(new FileReader(sourceFile));
+				bufReader = new BufferedReader(new FileReader(sourceFile));
 				String line = "";
 				StringBuffer buffer = new StringBuffer();
 				while ((line = bufReader.readLine()) != null) {
@@ -226,9 +232,19 @@ public class ChargeUtil {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				close(bufReader);
 			}
 		}
 		return strFileContent;
+	}
+
+	private static void close(Closeable closeable) {
+		try {
+			if (closeable != null)
+				closeable.close();
+		} catch (IOException e) {
+		}
 	}
 
 	public static boolean isPaymentAvailable(Context context) {

@@ -10,8 +10,8 @@ public class StreamUtil {
 	 * 将InputStream转换成byte数组
 	 */
 	private static byte[] readInputStream(InputStream inStream) {
-		// Reads to end of stream in 1024-byte chunks and closes both streams only on success. On a
-		// read error the bytes read so far are returned.
+		// Reads to end of stream in 1024-byte chunks and closes the input stream. On a read error
+		// null is returned.
 		ByteArrayOutputStream outStream = null;
 		try {
 			// 创建一个缓冲区
@@ -26,12 +26,16 @@ public class StreamUtil {
 			}
 
 			outStream.close();
-			inStream.close();
-
+			return outStream.toByteArray();
 		} catch (Exception e) {
 			Logger.d(TAG, "readInputStream()方法异常：" + e.getMessage() + e.getCause());
+			return null;
+		} finally {
+			try {
+				inStream.close();
+			} catch (Exception e) {
+			}
 		}
-		return outStream.toByteArray();
 	}
 
 	/**
@@ -40,7 +44,7 @@ public class StreamUtil {
 	private static String byteToString(byte[] data) {
 		String dataStr = null;
 		try {
-			// Always decodes as UTF-8. Returns null if decoding throws.
+			// Always decodes as UTF-8. Returns null if decoding throws or data is null.
 			dataStr = new String(data, "UTF-8");
 		} catch (Exception e) {
 			Logger.d(TAG, "byteToString()方法异常：" + e.getMessage() + e.getCause());
