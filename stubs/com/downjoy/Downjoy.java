@@ -24,7 +24,7 @@ public class Downjoy {
 	public LogoutListener logoutListener;
 	/** The last payment: product name, description, the two callback infos, server id, role id. */
 	public String[] lastPayment;
-	public int lastPaymentMoney;
+	public float lastPaymentMoney;
 	/** The last role report: server id, role id, role name, level. */
 	public String[] lastRoleData;
 
@@ -68,7 +68,7 @@ public class Downjoy {
 		listener.callback(2000, new LoginInfo(umid, "dj_" + umid, Integer.toHexString((umid + System.nanoTime()).hashCode())));
 	}
 
-	public void openPaymentDialog(Activity activity, int money, String productName, String body, String extInfo,
+	public void openPaymentDialog(Activity activity, float money, String productName, String body, String extInfo,
 			String callbackInfo, String serverId, String serverName, String roleId, String roleName,
 			CallbackListener<String> listener) {
 		lastPaymentMoney = money;

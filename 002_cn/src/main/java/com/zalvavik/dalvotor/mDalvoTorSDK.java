@@ -328,6 +328,8 @@ public class mDalvoTorSDK {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							// A reply that is not JSON fails as no reply does.
+							onRet(null);
 						}
 					} else {
 						Log.d(U8SDK.TAG, "-->CheckUser result is null!");

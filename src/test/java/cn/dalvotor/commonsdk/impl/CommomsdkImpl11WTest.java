@@ -41,6 +41,8 @@ public class CommomsdkImpl11WTest {
 		mDalvoTorSDK.getInstance().submitExtraData(PluginHarness.roleData(4));
 		assertEquals("4", PayManager.lastStatics[0]);
 		assertEquals("r1", PayManager.lastStatics[4]);
+		// The report names the account that logged in last.
+		assertTrue(U8SDK.getInstance().loginResults.get(1).contains("\"open_id\":\"" + PayManager.lastStatics[2] + "_"));
 
 		// The SDK's own exit ends the game.
 		mDalvoTorSDK.getInstance().logout();

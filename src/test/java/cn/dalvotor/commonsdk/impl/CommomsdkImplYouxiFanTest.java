@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.PluginHarness;
 
@@ -41,7 +42,12 @@ public class CommomsdkImplYouxiFanTest {
 		assertEquals(4, YXFSDKManager.lastRoleType);
 		assertEquals("r1", YXFSDKManager.lastRole.roleID);
 
+		// Back closes the exit dialog; the next exit shows it again.
 		mDalvoTorSDK.getInstance().logout();
+		ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+		ShadowLooper.idleMainLooper();
+		mDalvoTorSDK.getInstance().logout();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		await(game::isFinishing);
 		assertEquals(5, YXFSDKManager.lastRoleType);

@@ -8,6 +8,9 @@ import static testsupport.PluginHarness.calls;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import cn.dalvotor.commonsdk.CommonSdkManger;
+import cn.dalvotor.commonsdk.entry.CommonSdkChargeInfo;
+
 import com.ssy185.sdk.SuperSYSDK;
 import com.u8.sdk.U8SDK;
 import com.zalvavik.dalvotor.mDalvoTorSDK;
@@ -37,6 +40,15 @@ public class CommonSdkImpl185Test {
 		assertTrue(orderId, orderId.matches("2002\\d{14,}"));
 		assertTrue(SuperSYSDK.lastPay.extension, SuperSYSDK.lastPay.extension.endsWith("||2002||" + orderId));
 		assertEquals(6f, SuperSYSDK.lastPay.price, 0f);
+		// An amount in hundredths keeps its cents.
+		CommonSdkChargeInfo cents = new CommonSdkChargeInfo();
+		cents.setAmount(650);
+		cents.setLastMoney("65");
+		cents.setRoleLevel("12");
+		SuperSYSDK.lastPay = null;
+		CommonSdkManger.getInstance().showChargeView(game, cents);
+		await(() -> SuperSYSDK.lastPay != null);
+		assertEquals(6.5f, SuperSYSDK.lastPay.price, 0f);
 
 		// Numbers reach the SDK as numbers; level update is data type 4.
 		mDalvoTorSDK.getInstance().submitExtraData(PluginHarness.roleData(4));

@@ -11,6 +11,8 @@ import cn.m4399.operate.OperateCenter;
 
 import com.zalvavik.dalvotor.mDalvoTorSDK;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +38,8 @@ public class CommonSdkImpl4399Test {
 
 		mDalvoTorSDK.getInstance().submitExtraData(PluginHarness.roleData(3));
 		await(() -> "7".equals(OperateCenter.lastServer));
+		// The report's thread ends once the report is made.
+		await(() -> !Arrays.deepToString(Thread.getAllStackTraces().values().toArray()).contains("CommonSdkImpl4399$"));
 
 		mDalvoTorSDK.getInstance().logout();
 		assertTrue(calls.contains("exitViewOnFinish(0)"));

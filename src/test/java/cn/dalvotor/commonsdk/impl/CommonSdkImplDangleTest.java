@@ -7,9 +7,14 @@ import static testsupport.PluginHarness.calls;
 
 import android.app.Activity;
 
+import cn.dalvotor.commonsdk.CommonSdkManger;
+import cn.dalvotor.commonsdk.entry.CommonSdkChargeInfo;
+
 import com.downjoy.Downjoy;
 import com.u8.sdk.U8SDK;
 import com.zalvavik.dalvotor.mDalvoTorSDK;
+
+import java.util.Collections;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -34,9 +39,15 @@ public class CommonSdkImplDangleTest {
 
 		mDalvoTorSDK.getInstance().pay(PluginHarness.payParams(6));
 		PluginHarness.await(() -> calls.contains("chargeOnFinish(-2)"));
-		assertEquals(6, downjoy.lastPaymentMoney);
+		assertEquals(6f, downjoy.lastPaymentMoney, 0f);
 		assertEquals("60 gold", downjoy.lastPayment[0]);
 		assertTrue(downjoy.lastPayment[3].endsWith("_@@_1001_@@_2002_@@_" + openId));
+		// An amount in hundredths keeps its cents.
+		CommonSdkChargeInfo cents = new CommonSdkChargeInfo();
+		cents.setAmount(650);
+		CommonSdkManger.getInstance().showChargeView(game, cents);
+		PluginHarness.await(() -> Collections.frequency(calls, "chargeOnFinish(-2)") == 2);
+		assertEquals(6.5f, downjoy.lastPaymentMoney, 0f);
 
 		mDalvoTorSDK.getInstance().submitExtraData(PluginHarness.roleData(3));
 		assertArrayEquals(new String[] { "7", "r1", "Hero", "12" }, downjoy.lastRoleData);

@@ -15,6 +15,7 @@ import com.zalvavik.dalvotor.mDalvoTorSDK;
 import example.pay.PayServer;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -74,6 +75,8 @@ public class CommonSdkImplVivoTest {
 		await(() -> VivoUnionSDK.lastRoleInfo != null);
 		assertEquals("r1", VivoUnionSDK.lastRoleInfo.roleId);
 		assertEquals("7", VivoUnionSDK.lastRoleInfo.serviceAreaId);
+		// The report's thread ends once the report is made.
+		await(() -> !Arrays.deepToString(Thread.getAllStackTraces().values().toArray()).contains("CommonSdkImplVivo$"));
 
 		mDalvoTorSDK.getInstance().logout();
 		assertTrue(calls.contains("exitViewOnFinish(0)"));

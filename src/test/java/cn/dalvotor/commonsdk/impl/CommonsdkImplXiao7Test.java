@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.PluginHarness;
 
@@ -55,8 +56,12 @@ public class CommonsdkImplXiao7Test {
 		assertEquals(1, U8SDK.getInstance().switchLoginCount);
 		assertFalse(U8SDK.getInstance().loginResults.get(1).equals(U8SDK.getInstance().loginResults.get(0)));
 
-		// The exit dialog's "exit" button ends the game.
+		// Back closes the exit dialog; the next exit shows it again, and its "exit" button ends the game.
 		mDalvoTorSDK.getInstance().logout();
+		ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+		ShadowLooper.idleMainLooper();
+		mDalvoTorSDK.getInstance().logout();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		PluginHarness.await(() -> PluginHarness.calls.contains("exitViewOnFinish(0)"));
 		assertTrue(game.isFinishing());

@@ -125,6 +125,7 @@ public class CommomsdkImpl11W implements ActivityCycle, CommonInterface, IApplic
         public void loginSuccess(UserAccount userAccount) {
             // A null account produces no callback at all, and no float button is created.
             if (userAccount != null) {
+                sdkUid = userAccount.getUserUid();
                 JSONObject info = new JSONObject();
                 try {
                     info.put("appid", appId);
@@ -309,7 +310,7 @@ public class CommomsdkImpl11W implements ActivityCycle, CommonInterface, IApplic
     @Override
     public void submitExtendData(Activity context, CommonSdkExtendData extendData) {
         // Event type "1" is extended data, "2" is role creation and "4" is a level update. sdkUid
-        // is public and never assigned in this class.
+        // is the account of the last successful login.
         PayManager.getInstance().sendGameStatics(context, "1", extendData.getServceId(),
                 sdkUid, extendData.getServceName(), extendData.getRoleId(), extendData.getRoleName(),
                 extendData.getRoleLevel(), extendData.getVipLevel(), "0", "", "");

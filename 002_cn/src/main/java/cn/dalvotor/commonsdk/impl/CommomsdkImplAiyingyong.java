@@ -26,6 +26,8 @@ import com.mocuz.paysdk.MocuzPayCallback;
 import com.mocuz.paysdk.MocuzSDK;
 import com.mocuz.paysdk.ui.LoginActivity;
 
+import java.math.BigDecimal;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -43,7 +45,6 @@ public class CommomsdkImplAiyingyong implements ActivityCycle, CommonInterface {
         this.callBack = callBack;
         this.implCallback = implCallback;
         this.activity = context;
-        // A missing key comes back as the text "null", not as an empty string.
         String appId = getMetaMsg(context, "aiyingyong_appid");
         if (!TextUtils.isEmpty(appId)) {
             FLogger.d("dalvotor_common", "appid:" + appId);
@@ -121,9 +122,10 @@ public class CommomsdkImplAiyingyong implements ActivityCycle, CommonInterface {
 
     @Override
     public void charge(Activity context, CommonSdkChargeInfo chargeInfo) {
-        // The amount is divided by 100 before being sent as text. The description fills two
-        // arguments, and the game id comes from DALVOTOR_GAMEID meta-data.
-        MocuzSDK.getInstance().pay(chargeInfo.getProductName(), chargeInfo.getAmount() / 100 + "",
+        // The amount in hundredths is sent as yuan text, e.g. 600 as "6" and 650 as "6.5". The
+        // description fills two arguments, and the game id comes from DALVOTOR_GAMEID meta-data.
+        MocuzSDK.getInstance().pay(chargeInfo.getProductName(),
+                BigDecimal.valueOf(chargeInfo.getAmount(), 2).stripTrailingZeros().toPlainString(),
                 chargeInfo.getDes(), chargeInfo.getDes(), getMetaMsg(context, "DALVOTOR_GAMEID"), chargeInfo.getOrderId());
     }
 
@@ -133,7 +135,7 @@ public class CommomsdkImplAiyingyong implements ActivityCycle, CommonInterface {
     static Bundle metaData;
 
     /**
-     * This returns an empty string only when the package lookup fails.
+     * This returns an empty string when the key is absent or the package lookup fails.
      */
     public static String getMetaMsg(Context context, String key) {
         String appId = "";
@@ -150,7 +152,7 @@ public class CommomsdkImplAiyingyong implements ActivityCycle, CommonInterface {
                 FLogger.Ex("dalvotor_common", e);
             }
         }
-        return appId;
+        return "null".equals(appId) ? "" : appId;
     }
 
     @Override

@@ -55,7 +55,7 @@ public class CommomsdkImplYeshen implements ActivityCycle, CommonInterface,IRole
 
 	/**
 	 * Meta-data of the application, loaded on the first getMetaMsg call and kept for the process.
-	 * Because of string concatenation, an absent key comes back as the text "null".
+	 * An absent key comes back as "".
 	 */
 	static Bundle metaData;
 
@@ -149,7 +149,7 @@ public class CommomsdkImplYeshen implements ActivityCycle, CommonInterface,IRole
 				FLogger.Ex("dalvotor_common", e);
 			}
 		}
-		return ret;
+		return "null".equals(ret) ? "" : ret;
 	}
 
 	@Override

@@ -36,6 +36,8 @@ import com.game.sdk.domain.RoleInfo;
 import com.game.sdk.domain.RolecallBack;
 import com.game.sdk.domain.onRoleListener;
 
+import java.math.BigDecimal;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -115,7 +117,7 @@ public class CommomsdkImplYouxiFan implements  ActivityCycle, CommonInterface ,I
 
     /**
      * The value is appended to "", so any type comes back as text, e.g. an integer 1001 becomes
-     * "1001". An absent key gives the text "null". Only a failed package lookup returns "".
+     * "1001". An absent key, like a failed package lookup, returns "".
      */
     public static String getMetaMsg(Context c, String key) {
         String result = "";
@@ -132,7 +134,7 @@ public class CommomsdkImplYouxiFan implements  ActivityCycle, CommonInterface ,I
                 FLogger.Ex("dalvotor_common", e);
             }
         }
-        return result;
+        return "null".equals(result) ? "" : result;
     }
 
     /**
@@ -190,11 +192,12 @@ public class CommomsdkImplYouxiFan implements  ActivityCycle, CommonInterface ,I
 
     @Override
     public void charge(final Activity activity, CommonSdkChargeInfo aInfo) {
-        // The amount is divided by 100 before being turned into text. The order reference joins
-        // the DALVOTOR_GAMEID meta-data and the order id with "||", e.g. "1001" and "A7" give
-        // "1001||A7".
+        // The amount in hundredths is sent as yuan text, e.g. 600 as "6" and 650 as "6.5". The
+        // order reference joins the DALVOTOR_GAMEID meta-data and the order id with "||", e.g.
+        // "1001" and "A7" give "1001||A7".
         YXFSDKManager.getInstance(activity).showPay(activity, aInfo.getRoleId(),
-                aInfo.getAmount() / 100 + "", aInfo.getServerId(), aInfo.getProductName(), aInfo.getDes(),
+                BigDecimal.valueOf(aInfo.getAmount(), 2).stripTrailingZeros().toPlainString(), aInfo.getServerId(),
+                aInfo.getProductName(), aInfo.getDes(),
 
                 getMetaMsg(activity,"DALVOTOR_GAMEID")+"||"+aInfo.getOrderId(), new OnPaymentListener() {
 
@@ -316,7 +319,7 @@ public class CommomsdkImplYouxiFan implements  ActivityCycle, CommonInterface ,I
 
         FLogger.d("dalvotor_common","showExitView");
         // A non-null exitDialog means a dialog is already up, so a second one is not created and
-        // false is returned. The field is cleared only in the two button handlers.
+        // false is returned. The field is cleared by the two buttons and by cancelling.
         if (exitDialog != null) {
             FLogger.d("dalvotor_common", "已弹出");
             return false;
@@ -362,6 +365,13 @@ public class CommomsdkImplYouxiFan implements  ActivityCycle, CommonInterface ,I
                         }
                     });
                     sdkCallBack.exitViewOnFinish("退出游戏", 0);
+                }
+            });
+            // a cancelled dialog must not block the next exit request
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    exitDialog = null;
                 }
             });
 

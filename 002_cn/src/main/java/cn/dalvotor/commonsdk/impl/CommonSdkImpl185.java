@@ -243,8 +243,8 @@ public class CommonSdkImpl185 implements ActivityCycle, CommonInterface,
 			PayParams data = new PayParams();
 			data.setBuyNum(1);
 			data.setCoinNum(Integer.parseInt(info.getLastMoney()));
-			// The amount is in hundredths, so 600 becomes a price of 6.0.
-			data.setPrice(Float.parseFloat((info.getAmount()/100)+""));//支付金额 
+			// The amount is in hundredths, so 600 becomes a price of 6.0 and 650 one of 6.5.
+			data.setPrice(Float.parseFloat((info.getAmount()/100f)+""));//支付金额 
 			data.setProductId(info.getProductId());
 			data.setProductName(info.getProductName());
 			data.setProductDesc(info.getDes());

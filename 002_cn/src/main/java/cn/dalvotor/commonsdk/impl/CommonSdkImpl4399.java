@@ -238,13 +238,14 @@ public class CommonSdkImpl4399 implements CommonInterface {
 	public void submitExtendData(Activity activity,
 			final CommonSdkExtendData extendData) {
 		// Looper.prepare gives this worker thread a message queue for any Handler that setServer
-		// creates. Looper.loop then keeps the thread alive processing messages until that looper
-		// quits.
+		// creates. Looper.loop then handles what setServer queued and ends, as the looper quits
+		// once the call is made.
 		new Thread(new Runnable() {
 			public void run() {
 				Looper.prepare(); // 给当前线程初始化handler
 				if(operateCenter!=null)
 					operateCenter.setServer(extendData.getServceId() + "");
+				Looper.myLooper().quitSafely();
 				Looper.loop();// 让handler开始干活
 			}
 		}).start();

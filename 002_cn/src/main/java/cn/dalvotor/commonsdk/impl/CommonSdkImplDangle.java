@@ -212,9 +212,9 @@ public class CommonSdkImplDangle implements CommonInterface {
         String callbackstring = chargeInfo.getCallBackInfo();
         String servername = chargeInfo.getServerName();
         String rolename = chargeInfo.getRoleName();
-        // Integer division turns cents into whole units, for example 650 becomes 6. The callback
-        // info is passed twice.
-        downjoy.openPaymentDialog(activity, chargeInfo.getAmount() / 100, productname, productdescription, callbackstring, chargeInfo.getCallBackInfo(),
+        // The amount in hundredths becomes yuan, for example 650 becomes 6.5. The callback info is
+        // passed twice.
+        downjoy.openPaymentDialog(activity, chargeInfo.getAmount() / 100f, productname, productdescription, callbackstring, chargeInfo.getCallBackInfo(),
                 chargeInfo.getServerId(), chargeInfo.getServerName(), chargeInfo.getRoleId(), chargeInfo.getRoleName(), new CallbackListener<String>() {
                     @Override
                     public void callback(int code, String payresult) {

@@ -162,10 +162,11 @@ public class CommonSdkImplVivo implements CommonInterface, IApplication {
 			@Override
 			public void run() {
 				// prepare gives this worker thread a Looper for the report call. loop() then
-				// blocks and keeps the thread alive to process its messages.
+				// handles what the report queued and ends, as the looper quits once it is made.
 				Looper.prepare();
 				Logger.d("submitExtendData");
 				reportRoleInfo(activity, extendData);
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();
@@ -300,7 +301,7 @@ public class CommonSdkImplVivo implements CommonInterface, IApplication {
 			}
 			jsObj.put("appId", AppInfoUtil.getAppId(activty));
 			jsObj.put("orderTitle", chargeInfo.getProductName());
-			jsObj.put("orderDesc", "" + chargeInfo.getAmount() / 100 * chargeInfo.getRate() + chargeInfo.getProductName());
+			jsObj.put("orderDesc", "" + chargeInfo.getAmount() * chargeInfo.getRate() / 100 + chargeInfo.getProductName());
 
 
 			result = implCallback.getOrderId(jsObj, chargeInfo);

@@ -77,6 +77,7 @@ public class CommonsdkImplBiliBili implements CommonInterface {
 			});
 		} catch (Exception e) {
 			FLogger.Ex("dalvotor_common", e);
+			sdkCallBack.initOnFinish("初始化失败", -1);
 		}
 
 	}

@@ -26,6 +26,8 @@ import com.smwl.smsdk.app.SMPlatformManager;
 import com.smwl.smsdk.bean.PayInfo;
 import com.smwl.smsdk.bean.SMUserInfo;
 
+import java.math.BigDecimal;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -168,7 +170,7 @@ public class CommonsdkImplXiao7 implements CommonInterface {
         payInfo.game_guid = CommonBackLoginInfo.getInstance().userId;
         payInfo.game_area = chargeInfo.getServerName();
         payInfo.game_orderid = chargeInfo.getOrderId();
-        payInfo.game_price = (chargeInfo.getAmount() / 100) + "";
+        payInfo.game_price = BigDecimal.valueOf(chargeInfo.getAmount(), 2).stripTrailingZeros().toPlainString();
         // notify_id is always "-1" here. getOderId sends it as the number -1.
         payInfo.notify_id = -1 + "";
         // isEmpty also covers null, so the product name is the fallback for a missing or empty
@@ -265,6 +267,13 @@ public class CommonsdkImplXiao7 implements CommonInterface {
                 sdkCallBack.exitViewOnFinish("退出游戏", 0);
             }
         });
+        // a cancelled dialog must not block the next exit request
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                exitDialog = null;
+            }
+        });
         exitDialog = builder.create();
         exitDialog.show();
 
@@ -305,7 +314,7 @@ public class CommonsdkImplXiao7 implements CommonInterface {
             jsonObject.put("game_area", chargeInfo.getServerName() + "");
             jsonObject.put("game_guid", CommonBackLoginInfo.getInstance().userId);
             jsonObject.put("game_level", chargeInfo.getRoleLevel() + "");
-            jsonObject.put("game_price", (chargeInfo.getAmount() / 100) + "");
+            jsonObject.put("game_price", BigDecimal.valueOf(chargeInfo.getAmount(), 2).stripTrailingZeros().toPlainString());
             jsonObject.put("game_role_id", chargeInfo.getRoleId() + "");
             jsonObject.put("game_role_name", chargeInfo.getRoleName() + "");
             jsonObject.put("notify_id", -1);
