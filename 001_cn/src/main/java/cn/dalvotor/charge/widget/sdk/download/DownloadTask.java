@@ -2,7 +2,6 @@ package cn.dalvotor.charge.widget.sdk.download;
 
 import android.content.Context;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -15,6 +14,7 @@ import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 
+import cn.dalvotor.charge.widget.sdk.util.ChargeUtil;
 import cn.dalvotor.charge.widget.sdk.util.Logger;
 
 /**
@@ -132,13 +132,13 @@ public class DownloadTask implements Runnable {
 			setStatus(STATUS_FINISHED);
 		} catch (Exception e) {
 			Logger.log("download failed -> " + e);
-			close(out);
+			ChargeUtil.close(out);
 			DownloadUtils.deleteFile(file);
 			setStatus(STATUS_FAILED);
 			if (listener != null)
 				listener.onError(this, e instanceof DownloadProtocolException ? ERROR_PROTOCOL : ERROR_IO);
 		} finally {
-			close(in);
+			ChargeUtil.close(in);
 			if (client != null)
 				client.getConnectionManager().shutdown();
 		}
@@ -148,13 +148,5 @@ public class DownloadTask implements Runnable {
 		this.status = status;
 		info.state = status;
 		manager.library.updateDownload(info);
-	}
-
-	private static void close(Closeable closeable) {
-		try {
-			if (closeable != null)
-				closeable.close();
-		} catch (IOException e) {
-		}
 	}
 }

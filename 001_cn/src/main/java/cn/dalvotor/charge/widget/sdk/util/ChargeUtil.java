@@ -239,7 +239,7 @@ public class ChargeUtil {
 		return strFileContent;
 	}
 
-	private static void close(Closeable closeable) {
+	public static void close(Closeable closeable) {
 		try {
 			if (closeable != null)
 				closeable.close();
