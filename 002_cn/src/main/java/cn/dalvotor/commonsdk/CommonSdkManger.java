@@ -118,20 +118,20 @@ public class CommonSdkManger {
 			}
 			login.userId = userId;
 			login.userName = userName;
-			final JSONObject p = new JSONObject();
+			final JSONObject params = new JSONObject();
 			try {
-				putChannel(p);
-				p.put("user_id", userId);
-				p.put("user_name", userName);
-				p.put("ext", ext == null ? "" : ext.toString());
-				p.put("forum", channel instanceof IDataShare ? 1 : 0);
+				putChannel(params);
+				params.put("user_id", userId);
+				params.put("user_name", userName);
+				params.put("ext", ext == null ? "" : ext.toString());
+				params.put("forum", channel instanceof IDataShare ? 1 : 0);
 			} catch (Exception e) {
 				Logger.d("login params: " + e);
 			}
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					final ResultInfo result = request("login", p);
+					final ResultInfo result = request("login", params);
 					mainHandler.post(new Runnable() {
 						@Override
 						public void run() {
@@ -163,28 +163,28 @@ public class CommonSdkManger {
 
 		@Override
 		public ResultInfo getOrderId(JSONObject ext, CommonSdkChargeInfo chargeInfo) {
-			JSONObject p = new JSONObject();
+			JSONObject params = new JSONObject();
 			try {
-				putChannel(p);
-				p.put("user_id", CommonBackLoginInfo.getInstance().userId);
-				p.put("amount", chargeInfo.getAmount());
-				p.put("rate", chargeInfo.getRate());
-				p.put("charge_mount", chargeInfo.getChargeMount());
-				p.put("product_id", chargeInfo.getProductId());
-				p.put("product_name", chargeInfo.getProductName());
-				p.put("des", chargeInfo.getDes());
-				p.put("server_id", chargeInfo.getServerId());
-				p.put("server_name", chargeInfo.getServerName());
-				p.put("role_id", chargeInfo.getRoleId());
-				p.put("role_name", chargeInfo.getRoleName());
-				p.put("role_level", chargeInfo.getRoleLevel());
-				p.put("callback_info", chargeInfo.getCallBackInfo());
-				p.put("notify_url", chargeInfo.getCallbackURL());
-				p.put("ext", ext == null ? new JSONObject() : ext);
+				putChannel(params);
+				params.put("user_id", CommonBackLoginInfo.getInstance().userId);
+				params.put("amount", chargeInfo.getAmount());
+				params.put("rate", chargeInfo.getRate());
+				params.put("charge_mount", chargeInfo.getChargeMount());
+				params.put("product_id", chargeInfo.getProductId());
+				params.put("product_name", chargeInfo.getProductName());
+				params.put("des", chargeInfo.getDes());
+				params.put("server_id", chargeInfo.getServerId());
+				params.put("server_name", chargeInfo.getServerName());
+				params.put("role_id", chargeInfo.getRoleId());
+				params.put("role_name", chargeInfo.getRoleName());
+				params.put("role_level", chargeInfo.getRoleLevel());
+				params.put("callback_info", chargeInfo.getCallBackInfo());
+				params.put("notify_url", chargeInfo.getCallbackURL());
+				params.put("ext", ext == null ? new JSONObject() : ext);
 			} catch (Exception e) {
 				Logger.d("order params: " + e);
 			}
-			ResultInfo result = request("order", p);
+			ResultInfo result = request("order", params);
 			if (result.code == 0) {
 				chargeInfo.setOrderId(optString(result.data, "order_id"));
 				chargeInfo.setOrderSign(optString(result.data, "sign"));
@@ -195,18 +195,18 @@ public class CommonSdkManger {
 		}
 	};
 
-	private void putChannel(JSONObject p) throws Exception {
-		p.put("channel", channel.getChannelID());
-		p.put("platform_chanle_id", getPlatformChanleId(activity));
-		p.put("app_id", AppInfoUtil.getMeta(activity, "DALVOTOR_AppID"));
-		p.put("game_id", AppInfoUtil.getMeta(activity, "DALVOTOR_GAMEID"));
+	private void putChannel(JSONObject params) throws Exception {
+		params.put("channel", channel.getChannelID());
+		params.put("platform_chanle_id", getPlatformChanleId(activity));
+		params.put("app_id", AppInfoUtil.getMeta(activity, "DALVOTOR_AppID"));
+		params.put("game_id", AppInfoUtil.getMeta(activity, "DALVOTOR_GAMEID"));
 	}
 
 	/**
-	 * One request to the maker's server: action ac, parameters p encrypted with the key derived
+	 * One request to the maker's server: action, parameters encrypted with the key derived
 	 * from ts. Blocks, so it runs off the main thread. Never null; data is "{}" on failure.
 	 */
-	private ResultInfo request(String ac, JSONObject p) {
+	private ResultInfo request(String action, JSONObject params) {
 		ResultInfo result = new ResultInfo();
 		result.data = "{}";
 		HttpURLConnection connection = null;
@@ -214,8 +214,8 @@ public class CommonSdkManger {
 			String ts = String.valueOf(System.currentTimeMillis() / 1000);
 			String md5 = EncoderUtil.encodeByMD5(ts);
 			String key = StrUtil.getEvenStr(md5 + md5);
-			String url = Constants.BASIC_GAMECENTER_URL + "?ct=sdk&ac=" + ac + "&ts=" + ts + "&p="
-					+ URLEncoder.encode(Encryption.encrypt(p.toString(), key), "UTF-8");
+			String url = Constants.BASIC_GAMECENTER_URL + "?ct=sdk&ac=" + action + "&ts=" + ts + "&p="
+					+ URLEncoder.encode(Encryption.encrypt(params.toString(), key), "UTF-8");
 			connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setRequestMethod("POST");
 			connection.setConnectTimeout(15000);
@@ -236,7 +236,7 @@ public class CommonSdkManger {
 			result.msg = reply.optString("msg");
 			result.data = reply.toString();
 		} catch (Exception e) {
-			Logger.d(ac + " request failed: " + e);
+			Logger.d(action + " request failed: " + e);
 			result.msg = "网络错误";
 		} finally {
 			if (connection != null) {

@@ -85,14 +85,14 @@ public class mDalvoTorSDK {
 	 * Ignored once is_init is 1, so a second call neither rereads the parameters nor registers the
 	 * lifecycle callback again.
 	 */
-	public void InitSdkParam(SDKParams arg0) {
+	public void InitSdkParam(SDKParams params) {
 		if (is_init != 1) {
-			spid = arg0.getString("spid");
-			tpuid = arg0.getString("tpuid");
-			ProductName = arg0.getString("ProductName");
-			CallbackURL = arg0.getString("CallbackURL");
-			Ratio = arg0.getInt("Ratio");
-			checkUser = arg0.getString("checkUser");
+			spid = params.getString("spid");
+			tpuid = params.getString("tpuid");
+			ProductName = params.getString("ProductName");
+			CallbackURL = params.getString("CallbackURL");
+			Ratio = params.getInt("Ratio");
+			checkUser = params.getString("checkUser");
 			AddActivityCallBack();
 		}
 	}
@@ -100,25 +100,25 @@ public class mDalvoTorSDK {
 	private CommonSdkCallBack callBack = new CommonSdkCallBack() {
 
 		@Override
-		public void realNameOnFinish(int arg0) {
+		public void realNameOnFinish(int msg) {
 
 		}
 
 		@Override
-		public void logoutOnFinish(String arg0, int arg1) {
-			if (arg1 == 0) {
+		public void logoutOnFinish(String msg, int code) {
+			if (code == 0) {
 				U8SDK.getInstance().onSwitchLogin();
 			}
 		}
 
 		@Override
-		public void loginOnFinish(String arg0, int arg1) {
+		public void loginOnFinish(String msg, int code) {
 			// Codes 0 and 1 both carry the login JSON. Code 2 only marks the session as logged in
 			// and asks the game to switch login.
-			switch (arg1) {
+			switch (code) {
 			case 0:
 			case 1:
-				Log.e(U8SDK.TAG, "loginOnFinish 0" + arg0);
+				Log.e(U8SDK.TAG, "loginOnFinish 0" + msg);
 				String uid = "";
 				String timestamp = "";
 				String cp_ext = "";
@@ -127,7 +127,7 @@ public class mDalvoTorSDK {
 					// A missing key makes getString throw. Parsing then stops, so CheckUser never
 					// runs and is_login keeps its old value. GUID and userCenter may already have
 					// been overwritten by then.
-					JSONObject object = new JSONObject(arg0);
+					JSONObject object = new JSONObject(msg);
 					uid = object.getString("userId");
 					GUID = object.getString("guid");
 					userCenter = object.getInt("userCenter");
@@ -156,8 +156,8 @@ public class mDalvoTorSDK {
 						CheckUser(checkUser, uid, GUID, timestamp, cp_ext, new_sign, platformChanleId);
 						is_login = 2;
 					}
-				} catch (JSONException e1) {
-					e1.printStackTrace();
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
 
 				break;
@@ -171,15 +171,15 @@ public class mDalvoTorSDK {
 		}
 
 		@Override
-		public void initOnFinish(String arg0, int arg1) {
+		public void initOnFinish(String msg, int code) {
 			// Any code other than 0 or 1 leaves initSuccess at 0. onCreate and login() then call
 			// InitChannelSDK again.
-			if (arg1 == 0) {
+			if (code == 0) {
 				is_login = 0;
 				initSuccess = 1;
 				is_init = 1;
 				Log.d(U8SDK.TAG, "初始化成功！！1");
-			} else if (arg1 == 1) {
+			} else if (code == 1) {
 				is_login = 1;
 				initSuccess = 1;
 				is_init = 1;
@@ -191,13 +191,13 @@ public class mDalvoTorSDK {
 		}
 
 		@Override
-		public void getAdultOnFinish(String arg0, int arg1) {
+		public void getAdultOnFinish(String msg, int code) {
 
 		}
 
 		@Override
-		public void exitViewOnFinish(String arg0, int arg1) {
-			if (arg1 == 0) {
+		public void exitViewOnFinish(String msg, int code) {
+			if (code == 0) {
 				// 游戏退出：You can exit your game here
 				ExitGame();
 
@@ -205,13 +205,13 @@ public class mDalvoTorSDK {
 		}
 
 		@Override
-		public void chargeOnFinish(String arg0, int arg1) {
+		public void chargeOnFinish(String msg, int code) {
 
 		}
 
 		@Override
-		public void ReloginOnFinish(String arg0, int arg1) {
-			switch (arg1) {
+		public void ReloginOnFinish(String msg, int code) {
+			switch (code) {
 			case 0:
 				U8SDK.getInstance().onSwitchLogin();
 				Log.d(U8SDK.TAG, "切换账号-1。收到回调，立即退出游戏回到登陆页面，让用户重新调用sdk登陆页面");
@@ -303,7 +303,7 @@ public class mDalvoTorSDK {
 								U8SDK.getInstance().runOnMainThread(new Runnable() {
 									@Override
 									public void run() {
-										Toast.makeText(U8SDK.getInstance().getContext(), "未登录!", 1).show();
+										Toast.makeText(U8SDK.getInstance().getContext(), "未登录!", Toast.LENGTH_LONG).show();
 									}
 								});
 							} else {
@@ -336,7 +336,7 @@ public class mDalvoTorSDK {
 						U8SDK.getInstance().runOnMainThread(new Runnable() {
 							@Override
 							public void run() {
-								Toast.makeText(U8SDK.getInstance().getContext(), "验证失败!", 1).show();
+								Toast.makeText(U8SDK.getInstance().getContext(), "验证失败!", Toast.LENGTH_LONG).show();
 							}
 						});
 					}
@@ -442,10 +442,10 @@ public class mDalvoTorSDK {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				Message msg1 = new Message();
-				msg1.what = 3;
-				msg1.obj = "login";
-				mloingHandler.sendMessage(msg1);
+				Message message = new Message();
+				message.what = 3;
+				message.obj = "login";
+				mloingHandler.sendMessage(message);
 			}
 		}).start();
 	}
@@ -487,10 +487,10 @@ public class mDalvoTorSDK {
 	 * showLoginView runs on that thread.
 	 */
 	protected static Handler mloingHandler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			Log.d(U8SDK.TAG, "SleepLogin  isInMainThread()=" + SDKTools.isInMainThread());
 			CommonSdkManger.getInstance().showLoginView(U8SDK.getInstance().getContext(), null);
-		};
+		}
 	};
 
 	public void logout() {
@@ -543,20 +543,20 @@ public class mDalvoTorSDK {
 			Log.e(U8SDK.TAG, "角色登录" + data.toString());
 			CommonSdkManger.getInstance().sendExtendData(U8SDK.getInstance().getContext(), data);
 
-			CommonSdkExtendData data4 = new CommonSdkExtendData();
-			data4.setServceId(String.valueOf(userData.getServerID()));
-			data4.setServceName(userData.getServerName());
-			data4.setRoleLevel(userData.getRoleLevel());
-			data4.setRoleName(userData.getRoleName());
-			data4.setPower(userData.getPower());
-			data4.setProfession(userData.getProfession());
+			CommonSdkExtendData roleMsgData = new CommonSdkExtendData();
+			roleMsgData.setServceId(String.valueOf(userData.getServerID()));
+			roleMsgData.setServceName(userData.getServerName());
+			roleMsgData.setRoleLevel(userData.getRoleLevel());
+			roleMsgData.setRoleName(userData.getRoleName());
+			roleMsgData.setPower(userData.getPower());
+			roleMsgData.setProfession(userData.getProfession());
 
-			data4.setPay_total("");
-			data4.setCoin_1(String.valueOf(userData.getMoneyNum()));
-			data4.setCoin_2("");
-			data4.setVipLevel(String.valueOf(userData.getVipLevel()));
-			data4.setEvent_time(String.valueOf(System.currentTimeMillis()));
-			CommonSdkManger.getInstance().sendExtendDataRoleMsg(activity, data4);
+			roleMsgData.setPay_total("");
+			roleMsgData.setCoin_1(String.valueOf(userData.getMoneyNum()));
+			roleMsgData.setCoin_2("");
+			roleMsgData.setVipLevel(String.valueOf(userData.getVipLevel()));
+			roleMsgData.setEvent_time(String.valueOf(System.currentTimeMillis()));
+			CommonSdkManger.getInstance().sendExtendDataRoleMsg(activity, roleMsgData);
 
 		} else if (type == 2) {
 			Log.e(U8SDK.TAG, "创建角色" + data.toString());
@@ -581,32 +581,32 @@ public class mDalvoTorSDK {
 		} else if (type == 17) {
 			Log.d(U8SDK.TAG, "玩家完成任务。" + "Data_id:" + userData.getData_id() + " Data_name:" + userData.getData_name() + "  AuxId:" + userData.getAuxId());
 			// 玩家完成任务
-			CommonSdkExtendData data5 = new CommonSdkExtendData();
-			data5.setServceId(String.valueOf(userData.getServerID()));
-			data5.setServceName(userData.getServerName());
-			data5.setRoleLevel(userData.getRoleLevel());
-			data5.setRoleName(userData.getRoleName());
+			CommonSdkExtendData taskData = new CommonSdkExtendData();
+			taskData.setServceId(String.valueOf(userData.getServerID()));
+			taskData.setServceName(userData.getServerName());
+			taskData.setRoleLevel(userData.getRoleLevel());
+			taskData.setRoleName(userData.getRoleName());
 
-			data5.setTask_id(String.valueOf(userData.getData_id()));
-			data5.setTask_name(userData.getData_name());
-			data5.setStatus(String.valueOf(userData.getAuxId()));
-			data5.setTask_detail("");
-			data5.setEvent_time(String.valueOf(System.currentTimeMillis()));
-			CommonSdkManger.getInstance().sendExtendDataRoleTask(activity, data5);
+			taskData.setTask_id(String.valueOf(userData.getData_id()));
+			taskData.setTask_name(userData.getData_name());
+			taskData.setStatus(String.valueOf(userData.getAuxId()));
+			taskData.setTask_detail("");
+			taskData.setEvent_time(String.valueOf(System.currentTimeMillis()));
+			CommonSdkManger.getInstance().sendExtendDataRoleTask(activity, taskData);
 		} else if (type == 18) {
 			Log.d(U8SDK.TAG, "玩家获得荣誉。。" + "Data_id:" + userData.getData_id() + " Data_name:" + userData.getData_name() + "  AuxId:" + userData.getAuxId());
 			// 玩家获得荣誉
-			CommonSdkExtendData data6 = new CommonSdkExtendData();
-			data6.setServceId(String.valueOf(userData.getServerID()));
-			data6.setServceName(userData.getServerName());
-			data6.setRoleLevel(userData.getRoleLevel());
-			data6.setRoleName(userData.getRoleName());
+			CommonSdkExtendData honorData = new CommonSdkExtendData();
+			honorData.setServceId(String.valueOf(userData.getServerID()));
+			honorData.setServceName(userData.getServerName());
+			honorData.setRoleLevel(userData.getRoleLevel());
+			honorData.setRoleName(userData.getRoleName());
 
-			data6.setHonor_id(String.valueOf(userData.getData_id()));
-			data6.setHonor_name(userData.getData_name());
-			data6.setHonor_detail("");
-			data6.setEvent_time(String.valueOf(System.currentTimeMillis()));
-			CommonSdkManger.getInstance().sendExtendDataRoleHonor(activity, data6);
+			honorData.setHonor_id(String.valueOf(userData.getData_id()));
+			honorData.setHonor_name(userData.getData_name());
+			honorData.setHonor_detail("");
+			honorData.setEvent_time(String.valueOf(System.currentTimeMillis()));
+			CommonSdkManger.getInstance().sendExtendDataRoleHonor(activity, honorData);
 		}
 	}
 
@@ -620,36 +620,36 @@ public class mDalvoTorSDK {
 		U8SDK.getInstance().onSwitchLogin();
 	}
 
-	public void pay(PayParams arg0) {
+	public void pay(PayParams payParams) {
 		Log.d(U8SDK.TAG, "-->pay isInMainThread()=" + SDKTools.isInMainThread());
 		try {
 			String Sociaty = "无";
-			if (!(TextUtils.isEmpty(arg0.getPartyName()))) {
-				Sociaty = arg0.getPartyName();
+			if (!(TextUtils.isEmpty(payParams.getPartyName()))) {
+				Sociaty = payParams.getPartyName();
 			}
 			CommonSdkChargeInfo info = new CommonSdkChargeInfo();
-			int amount = arg0.getPrice();
+			int amount = payParams.getPrice();
 			// The price is multiplied by 100, so a price of 6 is sent as 600.
 			info.setAmount(amount * 100);
-			info.setRate(Integer.valueOf(Ratio));
-			info.setChargeMount(arg0.getCoinNum());
-			info.setServerId(arg0.getServerId());
-			info.setRoleId(arg0.getRoleId());
-			info.setRoleName(arg0.getRoleName());
-			info.setProductName(arg0.getProductName());
-			info.setDes(arg0.getProductDesc());
-			info.setServerName(arg0.getServerName());
+			info.setRate(Ratio);
+			info.setChargeMount(payParams.getCoinNum());
+			info.setServerId(payParams.getServerId());
+			info.setRoleId(payParams.getRoleId());
+			info.setRoleName(payParams.getRoleName());
+			info.setProductName(payParams.getProductName());
+			info.setDes(payParams.getProductDesc());
+			info.setServerName(payParams.getServerName());
 			// Five fields are joined by "_@@_": spid, pay type, AppID, GAMEID and ChannelUid.
 			// ChannelUid stays "" until a user check has succeeded.
-			info.setCallBackInfo(String.valueOf(arg0.getSpid()) + "_@@_" + arg0.getPayType() + "_@@_"
+			info.setCallBackInfo(String.valueOf(payParams.getSpid()) + "_@@_" + payParams.getPayType() + "_@@_"
 					+ SDKTools.getMetaData(U8SDK.getInstance().getContext(), "DALVOTOR_AppID") + "_@@_"
 					+ SDKTools.getMetaData(U8SDK.getInstance().getContext(), "DALVOTOR_GAMEID") + "_@@_" + ChannelUid);
-			info.setProductId(arg0.getProductId());
+			info.setProductId(payParams.getProductId());
 			info.setCallbackURL(CallbackURL);
-			info.setLastMoney(String.valueOf(arg0.getMoneyNum()));
-			info.setRoleLevel(String.valueOf(arg0.getRoleLevel()));
+			info.setLastMoney(String.valueOf(payParams.getMoneyNum()));
+			info.setRoleLevel(String.valueOf(payParams.getRoleLevel()));
 			info.setSociaty(Sociaty);
-			info.setVipLevel(arg0.getVip());
+			info.setVipLevel(payParams.getVip());
 			CommonSdkManger.getInstance().showChargeView(U8SDK.getInstance().getContext(), info);
 		}catch(Exception e) {
 			Log.d(U8SDK.TAG, "pay error :" + e.toString());
@@ -659,9 +659,8 @@ public class mDalvoTorSDK {
 
 	public void openActivity(String jsonData) {
 		Log.i(U8SDK.TAG, "-->openActivity" + jsonData);
-		String type = jsonData;
 		// Only "forum" is handled. Any other value is logged and ignored.
-		if ("forum".equals(type)) {
+		if ("forum".equals(jsonData)) {
 			Log.i(U8SDK.TAG, "开启论坛.");
 			CommonSdkManger.getInstance().openImmersive();
 		}

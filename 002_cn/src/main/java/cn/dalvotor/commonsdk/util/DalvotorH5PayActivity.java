@@ -56,7 +56,7 @@ public class DalvotorH5PayActivity extends Activity {
         webView.setWebViewClient(new WebViewClient() {
 
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                FLogger.d("dalvotor_common", "准备加载:" + url);
+                FLogger.d(logTag, "准备加载:" + url);
                 // WeChat pay URLs are opened in an outside app and this page closes. Returning
                 // true stops the WebView from loading them itself.
                 if (url.startsWith("weixin://wap/pay?")) { // 如果是微信支付
@@ -122,9 +122,9 @@ public class DalvotorH5PayActivity extends Activity {
 
         });
         WebSettings settings = webView.getSettings();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // On API 21 and later, an HTTPS page may load some HTTP content.
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setAppCacheEnabled(true);
         settings.setDatabaseEnabled(true);
@@ -132,7 +132,7 @@ public class DalvotorH5PayActivity extends Activity {
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setUseWideViewPort(true);
         settings.setDomStorageEnabled(true);
-        settings.setCacheMode(settings.LOAD_NO_CACHE);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setDisplayZoomControls(false);
         settings.setAllowFileAccess(true); // 设置可以访问文件
@@ -140,7 +140,6 @@ public class DalvotorH5PayActivity extends Activity {
         settings.setSupportZoom(true); // 设置可以支持缩放
         settings.setLoadWithOverviewMode(true);
         settings.setDefaultTextEncodingName("utf-8"); // 设置编码格式
-        settings.setAllowFileAccess(true); // 设置可以访问文件
         PayJsBridge payJsBridge = new PayJsBridge(this);
         webView.addJavascriptInterface(payJsBridge, "webView");
         // This header goes only with the first request made by loadUrl.

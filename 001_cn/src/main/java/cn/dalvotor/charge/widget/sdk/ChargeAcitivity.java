@@ -50,7 +50,7 @@ public class ChargeAcitivity extends Activity
     private TextView accountView;
     private List chargeItems = null;
 
-    private Stack viewStack = new Stack<View>();
+    private Stack<View> viewStack = new Stack<View>();
 
     private ChargeListView listView;
     private ChargeCardView cardView;
@@ -64,8 +64,8 @@ public class ChargeAcitivity extends Activity
         }
     }
 
-    void setChargeItems(List listlistologin) {
-        chargeItems = PayItem.buildItems(listlistologin);
+    void setChargeItems(List options) {
+        chargeItems = PayItem.buildItems(options);
     }
 
     final void setCopyright(String copyright) {
@@ -81,7 +81,7 @@ public class ChargeAcitivity extends Activity
         TextView userID = (TextView) findViewById(R.id.tv_user_id);
         userID.setText("" + charge.uid);
         accountView = (TextView) findViewById(R.id.tv_user_money);
-        accountView.setText("" + charge.account + "");
+        accountView.setText("" + charge.account);
     }
 
     final void showChargeContent() {
@@ -151,7 +151,7 @@ public class ChargeAcitivity extends Activity
                     + charge.serverId + "mCharge.server: " + charge.server
                     + " mCharge.roleId" + charge.roleId + " mCharge.callBackInfo: "
                     + charge.callBackInfo + " mCharge.callBackURL: " + charge.callBackURL
-                    + " mCharge.timestamp:" + charge.timestamp + "");
+                    + " mCharge.timestamp:" + charge.timestamp);
         } else {
             // No launch parameters: fall back to test values
             charge = Charge.getIntance();
@@ -178,7 +178,7 @@ public class ChargeAcitivity extends Activity
                     + charge.serverId + "mCharge.server: " + charge.server
                     + " mCharge.roleId" + charge.roleId + " mCharge.callBackInfo: "
                     + charge.callBackInfo + " mCharge.callBackURL: " + charge.callBackURL
-                    + " mCharge.timestamp:" + charge.timestamp + "");
+                    + " mCharge.timestamp:" + charge.timestamp);
         }
     }
 
@@ -197,8 +197,8 @@ public class ChargeAcitivity extends Activity
     private View popView() {
         View cv = null;
         if (viewStack.size() > 1) {
-            ((View) viewStack.pop()).clearFocus();
-            currentView = (View) viewStack.peek();
+            viewStack.pop().clearFocus();
+            currentView = viewStack.peek();
             contentLayout.removeAllViews();
             contentLayout.addView(currentView);
             ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
@@ -220,15 +220,13 @@ public class ChargeAcitivity extends Activity
 
     protected void pushView(View view) {
         if (viewStack.size() > 0) {
-            View cv = (View) viewStack.peek();
-            cv.clearFocus();
+            viewStack.peek().clearFocus();
         }
         viewStack.push(view);
         currentView = view;
         contentLayout.removeAllViews();
         contentLayout.addView(view);
         view.requestFocus();
-        viewStack.size();
     }
 
     @Override
@@ -242,7 +240,7 @@ public class ChargeAcitivity extends Activity
         charge.card_sn = card_sn;
         charge.card_pwd = card_pwd;
         charge.card_money = Integer.parseInt(money);
-        new PayThread(ChargeAcitivity.this, 10, charge).start();
+        new PayThread(this, 10, charge).start();
     }
 
     @Override
@@ -266,7 +264,7 @@ public class ChargeAcitivity extends Activity
 
     public void updateAccount(String money) {
         charge.account = Integer.parseInt(money);
-        accountView.setText("" + charge.account + "");
+        accountView.setText("" + charge.account);
         pushView(getListView());
     }
 

@@ -28,11 +28,13 @@ import java.util.Locale;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpHost;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.params.HttpClientParams;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
@@ -66,24 +68,24 @@ public class ApiClient {
      * 获得默认参数
      * 
      */
-    public void getCommonsdkParms(JSONObject map) {
+    public void getCommonsdkParms(JSONObject params) {
         try {
-            map.put("from_id", fromId);
-            map.put("game_id", gameId);
-            map.put("imei", getRealParm("imei"));
-            map.put("mac", getRealParm("mac"));
-            map.put("device", getRealParm("device"));
-            map.put("screen", getRealParm("screen"));
-            map.put("model", getRealParm("model"));
-            map.put("platform", "2");
-            map.put("system", PhoneInfoUtil.getPhoneSystem());
-            map.put("system_language", Locale.getDefault().getLanguage());
-            map.put("net", PhoneInfoUtil.getNet(mContext));
-            map.put("operator", PhoneInfoUtil.getOper(mContext));
-            map.put("location", PhoneInfoUtil.getLocation(mContext));
-            map.put("version", Constants.getSdkVersion(mContext));
-            map.put("sdk", "a");
-            map.put("simulator", ChargeUtil.isPaymentAvailable(mContext) ? 1 : 0);
+            params.put("from_id", fromId);
+            params.put("game_id", gameId);
+            params.put("imei", getRealParm("imei"));
+            params.put("mac", getRealParm("mac"));
+            params.put("device", getRealParm("device"));
+            params.put("screen", getRealParm("screen"));
+            params.put("model", getRealParm("model"));
+            params.put("platform", "2");
+            params.put("system", PhoneInfoUtil.getPhoneSystem());
+            params.put("system_language", Locale.getDefault().getLanguage());
+            params.put("net", PhoneInfoUtil.getNet(mContext));
+            params.put("operator", PhoneInfoUtil.getOper(mContext));
+            params.put("location", PhoneInfoUtil.getLocation(mContext));
+            params.put("version", Constants.getSdkVersion(mContext));
+            params.put("sdk", "a");
+            params.put("simulator", ChargeUtil.isEmulator(mContext) ? 1 : 0);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -277,7 +279,7 @@ public class ApiClient {
                 HttpResponse response = client.execute(httpPost);
                 int status = response.getStatusLine().getStatusCode();
                 Logger.d("status == " + status);
-                if (status == 200) {
+                if (status == HttpStatus.SC_OK) {
                     return response.getEntity().getContent();
                 } else if (response.getEntity() != null) {
                     response.getEntity().consumeContent();
@@ -311,7 +313,7 @@ public class ApiClient {
             HttpConnectionParams.setSocketBufferSize(httpParams, 102400);
             HttpClientParams.setRedirecting(httpParams, true);
             HttpHost proxy = new HttpHost("10.0.0.172", 80);
-            httpParams.setParameter("http.route.default-proxy", proxy);
+            httpParams.setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
             Logger.d("line:371");
             client = new DefaultHttpClient(httpParams);
             Logger.d("line:373");
@@ -378,9 +380,9 @@ public class ApiClient {
         StringBuilder sb = new StringBuilder();
         BufferedReader reader = new BufferedReader(new InputStreamReader(in));
         try {
-            String tmp;
-            while ((tmp = reader.readLine()) != null) {
-                sb.append(tmp);
+            String line;
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
             }
             return sb.toString();
         } catch (Exception e) {

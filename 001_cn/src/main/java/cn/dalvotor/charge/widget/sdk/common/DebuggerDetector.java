@@ -17,37 +17,37 @@ public class DebuggerDetector {
 
 	public static boolean isDebuggerAttached() throws IOException {
 		boolean flag = false;
-		BufferedReader localBufferedReader = null;
+		BufferedReader reader = null;
 		try {
-			localBufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/net/tcp")),1000);
+			reader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/net/tcp")),1000);
 			// skip the header line
-			localBufferedReader.readLine();
-			ArrayList localArrayList = new ArrayList();
+			reader.readLine();
+			ArrayList<TcpEntry> entries = new ArrayList<TcpEntry>();
 			while (true) {
-				String line = localBufferedReader.readLine();
+				String line = reader.readLine();
 				if (line == null) {
-					localBufferedReader.close();
-					Iterator iterator = localArrayList.iterator();
-					int pid;
+					reader.close();
+					Iterator<TcpEntry> iterator = entries.iterator();
+					int port;
 					TcpEntry entry;
 					while (true) {
 						if (!iterator.hasNext()) {
 							// -1 marks that no zero-address entry exists, so the second scan is
 							// skipped.
-							pid = -1;
+							port = -1;
 							break;
 						}
-						entry = (TcpEntry) iterator.next();
+						entry = iterator.next();
 						if (entry.address == 0L) {
-							pid = entry.port;
+							port = entry.port;
 							break;
 						}
 					}
-					if (pid != -1) {
-						Iterator iter2 = localArrayList.iterator();
+					if (port != -1) {
+						Iterator<TcpEntry> iter2 = entries.iterator();
 						while (iter2.hasNext()) {
-							TcpEntry val = (TcpEntry) iter2.next();
-							if ((val.address != 0L) && (val.port == pid)) {
+							TcpEntry val = iter2.next();
+							if ((val.address != 0L) && (val.port == port)) {
 								flag = true;
 							}
 						}
@@ -58,14 +58,14 @@ public class DebuggerDetector {
 				// those fields.
 				String[] tokens = line.split("\\W+");
 				TcpEntry entry = TcpEntry.parse(tokens);
-				localArrayList.add(entry);
+				entries.add(entry);
 			}
 		} catch (Exception e) {
 			// Errors while reading or parsing are printed, and the method returns false.
 			e.printStackTrace();
 		} finally {
-			if (localBufferedReader != null) {
-				localBufferedReader.close();
+			if (reader != null) {
+				reader.close();
 			}
 		}
 		return flag;

@@ -33,14 +33,14 @@ public class DownloadLibrary {
 			if (c.moveToFirst()) {
 				while (!c.isAfterLast()) {
 					DownloadTask download = new DownloadTask(context, downloadManager, new DownloadInfoMapper().build(c));
-					// tasks left in states 0, 1 or 2 are reset to state 5
+					// tasks left waiting, connecting or downloading are reset to stopped
 					switch (download.getStatus()) {
-						case 0:
-						case 1:
-						case 2:
+						case DownloadTask.STATUS_WAITING:
+						case DownloadTask.STATUS_CONNECTING:
+						case DownloadTask.STATUS_DOWNLOADING:
 							// The reset is in memory only; the stored row keeps its old status
 							// until updateDownload writes it.
-							download.status = 5;
+							download.status = DownloadTask.STATUS_STOPPED;
 							break;
 					}
 					downloadList.add(download);
@@ -57,7 +57,7 @@ public class DownloadLibrary {
 	 */
 	private boolean insertOrUpdate(DownloadInfo downloadInfo) {
 		DownloadInfoMapper mapper = new DownloadInfoMapper();
-		boolean job = false;
+		boolean inserted = false;
 		Logger.log("add to library -> " + downloadInfo);
 		String[] whereArgs;
 		ContentValues values;
@@ -73,10 +73,10 @@ public class DownloadLibrary {
 				long row_id = database.insert("download", null, values);
 				Logger.log("insert return row_id -> " + row_id);
 				if (row_id != -1) // -1,not successful
-					job = true;
+					inserted = true;
 			}
 		}
-		return job;
+		return inserted;
 	}
 
 	/**
@@ -99,17 +99,17 @@ public class DownloadLibrary {
 	}
 
 	public boolean queueDownload(DownloadTask download) {
-		boolean job = false;
+		boolean queued = false;
 		Logger.log("queueDownload-------------");
 		// Kind 2 tasks are kept in memory only and never stored.
 		if (download.getKind() == 2) {
 			downloadList.add(download);
-			job = true;
+			queued = true;
 		} else if (insertOrUpdate(download.getInfo())) {
 			downloadList.add(download);
-			job = true;
+			queued = true;
 		}
-		return job;
+		return queued;
 	}
 
 	/**
@@ -117,7 +117,7 @@ public class DownloadLibrary {
 	 */
 	protected boolean updateDownload(DownloadInfo downloadInfo) {
 		DownloadInfoMapper mapper = new DownloadInfoMapper();
-		boolean job = false;
+		boolean updated = false;
 		String[] whereArgs;
 		ContentValues values;
 		if (database != null) {
@@ -125,8 +125,8 @@ public class DownloadLibrary {
 			whereArgs = new String[] { downloadInfo.url, downloadInfo.file };
 			long row_count = database.update("download", values, "url=? and file=? ", whereArgs);
 			if (row_count >= 1)
-				job = true;
+				updated = true;
 		}
-		return job;
+		return updated;
 	}
 }

@@ -32,9 +32,9 @@ public class InitResult {
 			rs = new InitResult();
 			try {
 				// The raw reply is decoded before it is parsed as JSON.
-				String temp=PayClient.decrypt(json);
-				Logger.log("zjwlinitresult:   "+temp.toString());
-				JSONObject jo = new JSONObject(temp);
+				String decrypted=PayClient.decrypt(json);
+				Logger.log("zjwlinitresult:   "+decrypted);
+				JSONObject jo = new JSONObject(decrypted);
 				if (jo.has("code")) {
 					rs.code = jo.getInt("code");
 				} else {

@@ -62,7 +62,7 @@ public class PayItem implements Comparable {
 	    }
 
 	    int resId = 0;
-	    int orderId = 0;
+	    int sortOrder = 0;
 	    String name = "";
 	    ChargeType type = null;
 	    switch (co.id) {
@@ -70,7 +70,7 @@ public class PayItem implements Comparable {
 		resId = R.drawable.dalvotor_pay_alipay;
 		name = "支付宝支付";
 		type = ChargeType.PAY_ALIPAY;
-		orderId = 2;
+		sortOrder = 2;
 		break;
 	    case 11: // 微信wap
 		resId = R.drawable.dalvotor_pay_wx;
@@ -78,49 +78,49 @@ public class PayItem implements Comparable {
 		type = ChargeType.PAY_WXWAP;
 		// WeChat web pay gets 11 and sorts after all other methods, while in-app WeChat (1) sorts
 		// first.
-		orderId = 11;
+		sortOrder = 11;
 		break;
 	    case 8:// 微信
 		resId = R.drawable.dalvotor_pay_wx;
 		name = "微信支付";
 		type = ChargeType.PAY_WX;
-		orderId = 1;
+		sortOrder = 1;
 		break;
 	    case 3:// 银联
 		resId = R.drawable.dalvotor_pay_union;
 		name = "银联支付";
 		type = ChargeType.PAY_UNION;
-		orderId = 3;
+		sortOrder = 3;
 		break;
 	    case 4:// 信用卡
 		resId = R.drawable.dalvotor_pay_xinyongka;
 		name = "信用卡";
 		type = ChargeType.PAY_CREDIT_CARD;
-		orderId = 4;
+		sortOrder = 4;
 		break;
 	    case 5:// 移动充值卡
 		resId = R.drawable.dalvotor_pay_yidong;
 		name = "移动充值卡";
 		type = ChargeType.PAY_YIDONG;
-		orderId = 5;
+		sortOrder = 5;
 		break;
 	    case 6:// 联通充值卡
 		resId = R.drawable.dalvotor_pay_liantong;
 		name = "联通充值卡";
 		type = ChargeType.PAY_LIANTONG;
-		orderId = 6;
+		sortOrder = 6;
 		break;
 	    case 7:// 电信充值卡
 		resId = R.drawable.dalvotor_pay_dianxin;
 		name = "电信充值卡";
 		type = ChargeType.PAY_DIANXIN;
-		orderId = 7;
+		sortOrder = 7;
 		break;
 	    default:// 未知的支付方式不显示
 		continue;
 	    }
 
-	    pays.add(new PayItem(type, resId, name, co.tips, co.label, orderId));
+	    pays.add(new PayItem(type, resId, name, co.tips, co.label, sortOrder));
 	}
 	Collections.sort(pays);
 	return pays;

@@ -79,8 +79,8 @@ public class Result implements Serializable {
 			result.bargainor_id = json.getString("bargainor_id");
 			result.version_code = json.getString("version_code");
 			result.rand = json.getString("rand");
-			String private_key1 = KeyUtil.buildKey(SeedUtil.fromRand(result.rand));
-			result.key = CryptoUtil.decrypt(json.getString("key"), private_key1).trim();
+			String privateKey = KeyUtil.buildKey(SeedUtil.fromRand(result.rand));
+			result.key = CryptoUtil.decrypt(json.getString("key"), privateKey).trim();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -134,9 +134,9 @@ public class Result implements Serializable {
 			}
 
 			if (jsonObject.has("data")) {
-				JSONObject json2 = jsonObject.getJSONObject("data");
-				if (json2.has("message")) {
-					result.message = json2.getString("message");
+				JSONObject data = jsonObject.getJSONObject("data");
+				if (data.has("message")) {
+					result.message = data.getString("message");
 				}
 			}
 			// Read after data.message, so a top-level "msg" takes precedence over it.

@@ -38,9 +38,9 @@ public class AlipayImpl {
     private final IPayResultListener mPayListener;
     private Handler payHandler;
 
-    public AlipayImpl(Activity act, Result req, IPayResultListener payListener) {
-        mActivity = act;
-        mResult = req;
+    public AlipayImpl(Activity activity, Result result, IPayResultListener payListener) {
+        mActivity = activity;
+        mResult = result;
         mPayResult = new PayResult();
         mPayListener = payListener;
     }
@@ -50,15 +50,15 @@ public class AlipayImpl {
         Logger.d("sign:"+sign);
         try {
             // If decoding fails, no payment starts and the listener gets payFail.
-            final String payInfo = URLDecoder.decode(mResult.content, "UTF-8");//明码文
+            final String decoded = URLDecoder.decode(mResult.content, "UTF-8");//明码文
             if(TextUtils.isEmpty(sign)){
-                AlipayImpl.this.payInfo = payInfo;
+                payInfo = decoded;
             }else{
                 // A signed order gets the quoted sign and sign type appended. For example, content
                 // a=1 with sign XYZ becomes a=1&sign="XYZ"&sign_type="RSA".
-                AlipayImpl.this.payInfo = payInfo + "&sign=\"" + sign + "\"&" + getSignType();
+                payInfo = decoded + "&sign=\"" + sign + "\"&" + getSignType();
             }
-            Logger.d("payInfo: " + AlipayImpl.this.payInfo);
+            Logger.d("payInfo: " + payInfo);
             Runnable payRunnable = new Runnable() {
                 @Override
                 public void run() {
@@ -69,9 +69,9 @@ public class AlipayImpl {
                     // This must pick the same branch as handleMessage. payV2 yields a Map and pay
                     // yields a String, and a mismatch throws ClassCastException in the handler.
                     if(TextUtils.isEmpty(sign)){
-                        result = alipay.payV2(AlipayImpl.this.payInfo, true);
+                        result = alipay.payV2(payInfo, true);
                     }else {
-                        result = alipay.pay(AlipayImpl.this.payInfo, true);
+                        result = alipay.pay(payInfo, true);
                     }
                     Message msg = new Message();
                     msg.what = ID_RESULT;
@@ -106,7 +106,7 @@ public class AlipayImpl {
                         resultStatus = resultMap.get("resultStatus");
                     }else{
                         String resultInfo = (String) msg.obj;
-                        resultStatus = getPaySate(resultInfo);
+                        resultStatus = getPayState(resultInfo);
                     }
                     Logger.d("resultStatus: " + resultStatus);
                     Logger.d("resultResult: " + msg.obj.toString());
@@ -138,12 +138,12 @@ public class AlipayImpl {
      * that starts with resultStatus. Returns "0" when no part matches or parsing throws, and
      * handleMessage treats that as a failure.
      */
-    public String getPaySate(String content){//取出 resultStatus 的值
+    public String getPayState(String content){//取出 resultStatus 的值
         try {
             String[] results = content.split(";");
             for (String result : results) {
                 if (result.startsWith("resultStatus")) {
-                    return gatValue(result, "resultStatus");
+                    return getValue(result, "resultStatus");
                 }
             }
         } catch (Exception e) {
@@ -158,7 +158,7 @@ public class AlipayImpl {
             for (String result : results) {
                 // The "=" is part of the test so that a resultStatus part is not taken for result.
                 if (result.startsWith("result=")) {
-                    return gatValue(result, "result");
+                    return getValue(result, "result");
                 }
             }
         } catch (Exception e) {
@@ -167,11 +167,11 @@ public class AlipayImpl {
         return "0";
     }
 
-    private String gatValue(String content, String key) {
-        String prefx = key + "={";
+    private String getValue(String content, String key) {
+        String prefix = key + "={";
         // Takes the text between "key={" and the last "}", so "resultStatus={9000}" gives "9000".
         // Without a "}" this throws, and the callers catch it and return "0".
-        return content.substring(content.indexOf(prefx) + prefx.length(), content.lastIndexOf("}"));
+        return content.substring(content.indexOf(prefix) + prefix.length(), content.lastIndexOf("}"));
     }
 
 }

@@ -15,13 +15,13 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
  * outcome, either right after the request is sent or when an error dialog is dismissed.
  */
 public class WeiXinPayImpl {
-    private Activity mConext;
+    private Activity mActivity;
     private Result mResult;
     private PayReq wxPay;
     final IWXAPI msgApi;
 
     public WeiXinPayImpl(Activity context, Result payInfo) {
-        mConext = context;
+        mActivity = context;
         mResult = payInfo;
         wxPay = new PayReq();
         msgApi = WXAPIFactory.createWXAPI(context.getApplicationContext(), null);
@@ -41,20 +41,19 @@ public class WeiXinPayImpl {
         // Installation and API support are checked before the arguments. Each failure shows its
         // own dialog and returns without sending.
         if (!msgApi.isWXAppInstalled()) {
-            BaseHintDialog.getDialogPayErr(mConext, "对不起，请您先安装微信客户端再尝试该支付！", new BaseHintDialog.HintDialogCallback() {
+            BaseHintDialog.getDialogPayErr(mActivity, "对不起，请您先安装微信客户端再尝试该支付！", new BaseHintDialog.HintDialogCallback() {
                 @Override
                 public void dismiss() {
-                    mConext.finish();
+                    mActivity.finish();
                 }
             }).show();
             return;
         }else{
-            boolean b = msgApi.isWXAppSupportAPI();
-            if(!b){
-                BaseHintDialog.getDialogPayErr(mConext, "对不起，您的微信版本不支持，请更新后重试！", new BaseHintDialog.HintDialogCallback() {
+            if(!msgApi.isWXAppSupportAPI()){
+                BaseHintDialog.getDialogPayErr(mActivity, "对不起，您的微信版本不支持，请更新后重试！", new BaseHintDialog.HintDialogCallback() {
                     @Override
                     public void dismiss() {
-                        mConext.finish();
+                        mActivity.finish();
                     }
                 }).show();
                 return;
@@ -63,24 +62,24 @@ public class WeiXinPayImpl {
 
         if(wxPay.checkArgs()){
             Logger.d("参数合法");
-            boolean sucess = msgApi.sendReq(wxPay);
-            if(sucess){
+            boolean success = msgApi.sendReq(wxPay);
+            if(success){
                 Logger.d("发起成功");
                 // The activity is closed as soon as the request is dispatched.
-                mConext.finish();
+                mActivity.finish();
             }else{
-                BaseHintDialog.getDialogPayErr(mConext, "建议您稍后重试，或者选择其他支付方式！", new BaseHintDialog.HintDialogCallback() {
+                BaseHintDialog.getDialogPayErr(mActivity, "建议您稍后重试，或者选择其他支付方式！", new BaseHintDialog.HintDialogCallback() {
                     @Override
                     public void dismiss() {
-                        mConext.finish();
+                        mActivity.finish();
                     }
                 }).show();
             }
         }else{
-            BaseHintDialog.getDialogPayErr(mConext, "参数不合法", new BaseHintDialog.HintDialogCallback() {
+            BaseHintDialog.getDialogPayErr(mActivity, "参数不合法", new BaseHintDialog.HintDialogCallback() {
                 @Override
                 public void dismiss() {
-                    mConext.finish();
+                    mActivity.finish();
                 }
             }).show();
         }

@@ -29,11 +29,11 @@ public class AlipayPayer {
 	}
 
 	/**
-	 * Returns the text between the first "status={" and the last "}". For example,
+	 * Returns the text between the first "key={" and the last "}". For example,
 	 * "resultStatus={9000}" gives "9000".
 	 */
-	private String extractField(String data, String status) {
-		String keyTag = status + "={";
+	private String extractField(String data, String key) {
+		String keyTag = key + "={";
 		int startPos = data.indexOf(keyTag);// 获取在指定字符串中indexOf
 
 		int endPos = data.lastIndexOf("}");// 最后一次出现字符串的位置
@@ -62,23 +62,21 @@ public class AlipayPayer {
 		}
 
 		return "0";
-	};
+	}
 
 	/**
 	 * Appends the quoted signature and RSA sign type to the URL-decoded content, then runs PayTask
 	 * on a background thread. Content that does not decode is reported as a failure.
 	 */
 	public void pay() {
-		String contentInBODY = this.result.sign;
+		String sign = this.result.sign;
 
 		try {
 			String content = URLDecoder.decode(this.result.content, "UTF-8");
-			Logger.log("content: " + content + " sign: " + contentInBODY);
-			content = content + "&sign=\"" + contentInBODY + "\"&"
+			Logger.log("content: " + content + " sign: " + sign);
+			content = content + "&sign=\"" + sign + "\"&"
 					+ buildSignType();
-			final String orderInfo = content;
-
-			Runnable payRunnable = new PayRunnable(this, orderInfo);
+			Runnable payRunnable = new PayRunnable(this, content);
 
 			Thread payThread = new Thread(payRunnable);
 			payThread.start();

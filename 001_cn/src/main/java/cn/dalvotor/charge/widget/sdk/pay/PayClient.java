@@ -27,11 +27,13 @@ import java.util.Iterator;
 import java.util.Locale;
 
 import org.apache.http.HttpHost;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.params.HttpClientParams;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
@@ -79,8 +81,8 @@ public class PayClient {
         if (params != null) {
             try {
                 httpRequest.setEntity(new ByteArrayEntity(params.getBytes()));
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         HttpResponse httpResponse;
@@ -90,7 +92,7 @@ public class PayClient {
                 httpResponse = httpClient.execute(httpRequest);
                 int status = httpResponse.getStatusLine().getStatusCode();
                 Logger.log("status == " + status);
-                if (status == 200) {
+                if (status == HttpStatus.SC_OK) {
                     inputStream = httpResponse.getEntity().getContent();
                     break;
                 } else if (httpResponse.getEntity() != null) {
@@ -111,18 +113,18 @@ public class PayClient {
     }
 
     // 用于解密返回的数据
-    public static String decrypt(String stream) throws JSONException {
+    public static String decrypt(String response) throws JSONException {
 
-        JSONObject jsonObject = new JSONObject(stream);
+        JSONObject jsonObject = new JSONObject(response);
 
-        String result = stream;
+        String result = response;
         if (jsonObject.has("data")) {
             JSONObject data = jsonObject.getJSONObject("data");
-            String d = data.getString("d");
+            String encrypted = data.getString("d");
             String ts = data.getString("ts");
             ts = Signer.sign(ts);
             String key = Digest.digest(ts + ts);
-            result = Cipher.decrypt(d, key);
+            result = Cipher.decrypt(encrypted, key);
             Logger.log("decrypt result: " + result);
         }
         return result;
@@ -137,7 +139,7 @@ public class PayClient {
         }
         Iterator<String> it = paramsMap.keySet().iterator();
         while (it.hasNext()) {
-            String key = it.next().toString();
+            String key = it.next();
             String value = paramsMap.get(key);
             if (TextUtils.isEmpty(value)) {
                 value = "";
@@ -238,7 +240,7 @@ public class PayClient {
             HttpClientParams.setRedirecting(params, true);
 
             // wap 网络使用运营商代理
-            params.setParameter("http.route.default-proxy", new HttpHost("10.0.0.172", 80));
+            params.setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost("10.0.0.172", 80));
 
             client = new DefaultHttpClient(params);
         } else {
@@ -308,8 +310,7 @@ public class PayClient {
             InputStream is = post(url, null);
             String data = readStream(is);
             data = decrypt(data);
-            Result result = Result.pareJson(data, mode);
-            return result;
+            return Result.pareJson(data, mode);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -325,18 +326,18 @@ public class PayClient {
         }
         StringBuilder stringBuilder = new StringBuilder();
 
-        BufferedReader bufferedReader2 = new BufferedReader(new InputStreamReader(is));
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
         try {
-            String tmp;
-            while ((tmp = bufferedReader2.readLine()) != null) {
-                stringBuilder.append(tmp);
+            String line;
+            while ((line = bufferedReader.readLine()) != null) {
+                stringBuilder.append(line);
             }
             return stringBuilder.toString();
         } catch (Exception e) {
         } finally {
-            if (bufferedReader2 != null) {
+            if (bufferedReader != null) {
                 try {
-                    bufferedReader2.close();
+                    bufferedReader.close();
                 } catch (IOException ioe) {
                     ioe.printStackTrace();
                 }
@@ -396,7 +397,7 @@ public class PayClient {
             jsonObject.put("location", DeviceInfo.getLocation(context));
             jsonObject.put("version", "1.0");
             jsonObject.put("sdk", "a");
-            jsonObject.put("simulator", ChargeUtil.isPaymentAvailable(context) ? 1 : 0);
+            jsonObject.put("simulator", ChargeUtil.isEmulator(context) ? 1 : 0);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -438,8 +439,7 @@ public class PayClient {
             InputStream is = post(url, null);
             String data = readStream(is);
             data = decrypt(data);
-            Result result = Result.pareJson(data, mode);
-            return result;
+            return Result.pareJson(data, mode);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -39,8 +39,8 @@ public class WeChatPayer {
         req.nonceStr = result.wxNonceStr;
         // wxTimeStamp is turned into a string because PayReq.timeStamp is a string field.
         req.timeStamp = String.valueOf(result.wxTimeStamp);
-        boolean isPaySupported = api.isWXAppInstalled();
-        if (!isPaySupported) {
+        boolean isInstalled = api.isWXAppInstalled();
+        if (!isInstalled) {
             MessageDialog.showPayFailed(
                     activity,
                     "对不起，请您先安装微信客户端再尝试该支付！",

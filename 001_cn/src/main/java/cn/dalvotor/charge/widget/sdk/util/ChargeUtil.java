@@ -247,7 +247,7 @@ public class ChargeUtil {
 		}
 	}
 
-	public static boolean isPaymentAvailable(Context context) {
+	public static boolean isEmulator(Context context) {
 		try {
 			if (PaymentAppDetector.checkInstalledApps(context.getApplicationContext()) ||
 					PaymentAppDetector.checkRunningServices(context.getApplicationContext()) ||

@@ -27,9 +27,7 @@ public class UnifyPayDao {
 
     private UnifyPayDao(Context context) {
         this.context = context;
-        HttpClientManager httpClientManager;
-        httpClientManager = HttpClientManager.getInstance();
-        this.httpClientManager = httpClientManager;
+        this.httpClientManager = HttpClientManager.getInstance();
     }
 
     /**
@@ -48,7 +46,7 @@ public class UnifyPayDao {
         HashMap<String, String> params = new HashMap<String, String>();
         // Generated locally and copied onto the result, because the reply fields are read back
         // without it.
-        String out_trade_no = generateOutradeNo();
+        String out_trade_no = generateOutTradeNo();
 
         params.put("mch_id", mchId);
         params.put("nonce_str", getNonceStr());
@@ -108,20 +106,20 @@ public class UnifyPayDao {
      * those 14 digits, 15 to 17 characters in all.
      */
     private String getNonceStr() {
-        int around = RANDOM.nextInt(1000);
+        int random = RANDOM.nextInt(1000);
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-        String strMillisecond = format.format(new Date());
-        return around + strMillisecond;
+        String timestamp = format.format(new Date());
+        return random + timestamp;
     }
 
     /**
      * Same parts in reverse order: the timestamp first, then 0–999 without padding, so the length
      * varies from 15 to 17 digits.
      */
-    private String generateOutradeNo() {
+    private String generateOutTradeNo() {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-        String strMillisecond = format.format(new Date());
-        return strMillisecond + RANDOM.nextInt(1000);
+        String timestamp = format.format(new Date());
+        return timestamp + RANDOM.nextInt(1000);
     }
 
 }
