@@ -49,9 +49,9 @@ public class CommomsdkImplAiyingyong implements ActivityCycle, CommonInterface {
         if (!TextUtils.isEmpty(appId)) {
             FLogger.d("dalvotor_common", "appid:" + appId);
             MocuzSDK.getInstance().init(context, appId);
-            boolean isvetical = UIUtil.isOritationVertical(activity);
+            boolean isVertical = UIUtil.isOritationVertical(activity);
             // The SDK takes a landscape flag, so the vertical check is inverted.
-            MocuzSDK.getInstance().setIsLandscape(!isvetical);
+            MocuzSDK.getInstance().setIsLandscape(!isVertical);
             MocuzSDK.getInstance().showFloatView();
             // Login and pay results arrive only through these listeners, so they must be
             // registered before login or charge is called.
@@ -138,21 +138,21 @@ public class CommomsdkImplAiyingyong implements ActivityCycle, CommonInterface {
      * This returns an empty string when the key is absent or the package lookup fails.
      */
     public static String getMetaMsg(Context context, String key) {
-        String appId = "";
+        String value = "";
         if (metaData != null) {
-            appId = metaData.get(key) + "";
+            value = metaData.get(key) + "";
         } else {
             PackageManager pm = context.getPackageManager();
             ApplicationInfo applicationInfo = null;
             try {
                 applicationInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA); // 需要查询 meda-data，所以传递的是GET_META_DATA
                 metaData = applicationInfo.metaData;
-                appId = "" + metaData.get(key);
+                value = "" + metaData.get(key);
             } catch (PackageManager.NameNotFoundException e) {
                 FLogger.Ex("dalvotor_common", e);
             }
         }
-        return "null".equals(appId) ? "" : appId;
+        return "null".equals(value) ? "" : value;
     }
 
     @Override

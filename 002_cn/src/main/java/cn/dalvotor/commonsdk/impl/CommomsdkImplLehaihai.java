@@ -189,7 +189,7 @@ public class CommomsdkImplLehaihai implements ActivityCycle, CommonInterface {
 		params.token=token;
 		params.serverid=chargeInfo.getServerId();
 		// The amount arrives in fen and is sent in yuan, e.g. 648 becomes 6.48.
-		params.amount=new Float(chargeInfo.getAmount()/100f).floatValue();
+		params.amount=chargeInfo.getAmount()/100f;
 		params.role_id=chargeInfo.getRoleId();
 		params.role_name=chargeInfo.getRoleName();
 		params.product_name=chargeInfo.getProductName();

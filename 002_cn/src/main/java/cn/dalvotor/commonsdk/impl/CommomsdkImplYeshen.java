@@ -190,9 +190,8 @@ public class CommomsdkImplYeshen implements ActivityCycle, CommonInterface,IRole
 		mKSConsumeEntity.setGoodsTitle(chargeInfo.getProductName());// 商品名称
 		mKSConsumeEntity.setGoodsDesc(chargeInfo.getDes());// 商品描述
 		mKSConsumeEntity.setGoodsOrderId(chargeInfo.getOrderId());//订单号
-		// Here the amount stays in fen, e.g. 600 is sent as 600. The string round trip only widens
-		// it to long.
-		mKSConsumeEntity.setOrderCoin(Long.parseLong(chargeInfo.getAmount()+""));// 价格（分）
+		// Here the amount stays in fen, e.g. 600 is sent as 600.
+		mKSConsumeEntity.setOrderCoin(chargeInfo.getAmount());// 价格（分）
 		mKSConsumeEntity.setNotifyUrl(""); // 游戏服务器回调地址 notifyUrl
 		// Only the game id is passed as private info; the order id travels in goodsOrderId.
 		mKSConsumeEntity.setPrivateInfo(getMetaMsg(activity, "DALVOTOR_GAMEID"));
@@ -211,11 +210,6 @@ public class CommomsdkImplYeshen implements ActivityCycle, CommonInterface,IRole
 			@Override
 			public void finish(NoxEvent<KSConsumeEntity> event) {
 				FLogger.i("dalvotor_common", "noxConsume finish "+event.getStatus());
-				if (event.getStatus() != 0
-						&& event.getStatus() != 1510
-						&& event.getStatus() != 1509) {
-					event.getStatus();
-				}
 			}
 		});
 		
@@ -379,7 +373,6 @@ public class CommomsdkImplYeshen implements ActivityCycle, CommonInterface,IRole
 	@Override
 	public void roleCreate(Activity activity,
 			CommonSdkExtendData commonExdData) {
-		new KSUserRoleEntity();
 		KSUserRoleEntity entity = new KSUserRoleEntity();
 		 entity.setRoleId(commonExdData.getRoleId()); // 角色Id
 		 entity.setRoleName(commonExdData.getRoleName()); // 角色名称

@@ -49,7 +49,7 @@ import org.json.JSONObject;
 public class CommomsdkImplYouxiFan implements  ActivityCycle, CommonInterface ,IRoleDataAnaly{
     private Activity activity;
     private AlertDialog exitDialog;
-    ImplCallback callback;
+    ImplCallback implCallback;
     private CommonSdkCallBack sdkCallBack;
     @Override
     public void onStart(Activity activity) {
@@ -92,7 +92,7 @@ public class CommomsdkImplYouxiFan implements  ActivityCycle, CommonInterface ,I
     public void init(Activity activity, CommonSdkInitInfo aInfo, CommonSdkCallBack aSdkCallBack,
                      ImplCallback aImplCallback) {
         sdkCallBack = aSdkCallBack;
-        this.callback = aImplCallback;
+        this.implCallback = aImplCallback;
         this.activity = activity;
         // Orientation is read once, at init. A later rotation does not change what the channel SDK
         // was told.
@@ -153,28 +153,24 @@ public class CommomsdkImplYouxiFan implements  ActivityCycle, CommonInterface ,I
             @Override
             public void loginSuccess(LogincallBack back) {
                 FLogger.d("dalvotor_common", "loginSuccess:" + back);
-                String sign = back.sign;
-                String username = back.username;
                 String udtoken = back.udtoken;
-                String userId = back.userId;
-                long logintime = back.logintime;
                 JSONObject jb = new JSONObject();
 
                 try {
                     jb.put("token", udtoken);
                     // Only the channel's udtoken is passed on, under the key "token". User id and
                     // user name are passed as empty strings.
-                    callback.onLoginSuccess("", "", jb, null, null);
+                    implCallback.onLoginSuccess("", "", jb, null, null);
                 } catch (JSONException e) {
                     FLogger.Ex("dalvotor_common", e);
-                    callback.onLoginFail(-1);
+                    implCallback.onLoginFail(-1);
                 }
             }
 
             @Override
             public void loginError(LoginErrorMsg msg) {
                 FLogger.d("dalvotor_common", "loginError:" + msg);
-                callback.onLoginFail(-1);
+                implCallback.onLoginFail(-1);
             }
 
         });
@@ -201,8 +197,7 @@ public class CommomsdkImplYouxiFan implements  ActivityCycle, CommonInterface ,I
 
                 getMetaMsg(activity,"DALVOTOR_GAMEID")+"||"+aInfo.getOrderId(), new OnPaymentListener() {
 
-                    // The parameter named callback hides the field of the same name inside this
-                    // method. Payment outcomes are only logged here, and no pay result reaches the
+                    // Payment outcomes are only logged here, and no pay result reaches the
                     // ImplCallback from this class.
                     @Override
                     public void paymentSuccess(PaymentCallback callback) {
@@ -325,9 +320,9 @@ public class CommomsdkImplYouxiFan implements  ActivityCycle, CommonInterface ,I
             return false;
         } else {
             // Material light alert theme on API 21 and above, Holo light below that.
-            AlertDialog.Builder builder = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP ?
+            AlertDialog.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ?
                     new AlertDialog.Builder(activity, android.R.style.Theme_Material_Light_Dialog_Alert) :
-                    new AlertDialog.Builder(activity, android.app.AlertDialog.THEME_HOLO_LIGHT);
+                    new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
             builder.setMessage("确定退出游戏?");
             builder.setCancelable(true);
             builder.setPositiveButton("继续游戏", new DialogInterface.OnClickListener() {

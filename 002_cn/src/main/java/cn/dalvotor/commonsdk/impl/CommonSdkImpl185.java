@@ -125,7 +125,7 @@ public class CommonSdkImpl185 implements ActivityCycle, CommonInterface,
 		return false;
 	}
 
-	public void controlFlow(Activity context, boolean hasExitView) {
+	public void controlFlow(Activity context, boolean isShow) {
 
 	}
 
@@ -244,7 +244,7 @@ public class CommonSdkImpl185 implements ActivityCycle, CommonInterface,
 			data.setBuyNum(1);
 			data.setCoinNum(Integer.parseInt(info.getLastMoney()));
 			// The amount is in hundredths, so 600 becomes a price of 6.0 and 650 one of 6.5.
-			data.setPrice(Float.parseFloat((info.getAmount()/100f)+""));//支付金额 
+			data.setPrice(info.getAmount()/100f);//支付金额 
 			data.setProductId(info.getProductId());
 			data.setProductName(info.getProductName());
 			data.setProductDesc(info.getDes());
