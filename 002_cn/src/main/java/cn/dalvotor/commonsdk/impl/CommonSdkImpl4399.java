@@ -43,20 +43,20 @@ public class CommonSdkImpl4399 implements CommonInterface {
 		this.activity = activity;
 		this.callBack = callback;
 		this.implCallback=implCallback;
-		String gameId = String.valueOf(AppInfoUtil.getGameKey(activity));
-		FLogger.d("dalvotor_common", "appid " + gameId);
-		if (!TextUtils.isEmpty(gameId)) {
+		String gameKey = String.valueOf(AppInfoUtil.getGameKey(activity));
+		FLogger.d("dalvotor_common", "appid " + gameKey);
+		if (!TextUtils.isEmpty(gameKey)) {
 			// Orientation 0 is passed for landscape and 1 for portrait.
-			int or = info.isLandScape() ? 0 : 1;
+			int orientation = info.isLandScape() ? 0 : 1;
 			operateCenter = OperateCenter.getInstance();
 			OperateCenterConfig config = new OperateCenterConfig.Builder(
 					activity)
 					.setDebugEnabled(true)
-					.setOrientation(or)
+					.setOrientation(orientation)
 					.setPopLogoStyle(OperateCenterConfig.PopLogoStyle.POPLOGOSTYLE_ONE)
 					.setPopWinPosition(OperateCenterConfig.PopWinPosition.POS_LEFT)
 					.setSupportExcess(false)
-					.setGameKey(gameId).build();
+					.setGameKey(gameKey).build();
 			operateCenter.setConfig(config);
 			operateCenter
 					.init(activity, new OperateCenter.OnInitGloabListener() {
@@ -78,23 +78,13 @@ public class CommonSdkImpl4399 implements CommonInterface {
 							// away.
 							if (null != user && !TextUtils.isEmpty(user.getUid())) {
 								uid = user.getUid();
-								CommonBackLoginInfo i = CommonBackLoginInfo
+								CommonBackLoginInfo loginInfo = CommonBackLoginInfo
 										.getInstance();
-								i.userId = user.getUid();
-								i.isChangeUser = true;
-								i.userName = user.getName();
-								i.timestamp = System.currentTimeMillis() + "";
+								loginInfo.userId = user.getUid();
+								loginInfo.isChangeUser = true;
+								loginInfo.userName = user.getName();
+								loginInfo.timestamp = System.currentTimeMillis() + "";
 								switchedAccount = true;
-								
-								JSONObject object = new JSONObject();
-								try {
-									object.put("uid", uid);
-									object.put("state", user.getState());
-									object.put("key", AppInfoUtil.getGameKey(CommonSdkImpl4399.this.activity));
-								} catch (JSONException e) {
-									e.printStackTrace();
-								}
-
 							} else {
 								callBack.ReloginOnFinish("切换账号", 0);
 							}
@@ -158,8 +148,7 @@ public class CommonSdkImpl4399 implements CommonInterface {
 		// sent as 6.
 		if (info.getAmount() >= 100) {
 			int price = info.getAmount() / 100;
-			int rate = info.getAmount() / 100;
-					operateCenter.recharge(activity, Integer.valueOf(rate), info.getOrderId(),
+					operateCenter.recharge(activity, price, info.getOrderId(),
 							info.getProductName(),
 							new OperateCenter.OnRechargeFinishedListener() {
 								public void onRechargeFinished(boolean isSuccess,
@@ -221,9 +210,9 @@ public class CommonSdkImpl4399 implements CommonInterface {
 		return true;
 	}
 
-	public void controlFlow(Activity context, boolean hasExitView) {
+	public void controlFlow(Activity context, boolean isShow) {
 		this.activity = context;
-		if (hasExitView) {
+		if (isShow) {
 			// This delivers a pending account switch. ReloginOnFinish gets code 4, then
 			// onLoginSuccess gets "3" as its fourth argument. The flag is then cleared so the
 			// switch is reported only once.

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -284,11 +283,7 @@ public class CommonSdkImplBadu implements ActivityCycle, CommonInterface, IAppli
 
     @Override
     public void setDebug(boolean isDebug) {
-        if (isDebug) {
-            Logger.DEBUG = true;
-        } else {
-            Logger.DEBUG = false;
-        }
+        Logger.DEBUG = isDebug;
     }
 
     @Override
@@ -307,7 +302,7 @@ public class CommonSdkImplBadu implements ActivityCycle, CommonInterface, IAppli
     }
 
     @Override
-    public void controlFlow(Activity activity, boolean b) {
+    public void controlFlow(Activity activity, boolean isShow) {
 
     }
 
@@ -393,7 +388,7 @@ public class CommonSdkImplBadu implements ActivityCycle, CommonInterface, IAppli
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 
     }
 
@@ -408,7 +403,7 @@ public class CommonSdkImplBadu implements ActivityCycle, CommonInterface, IAppli
     }
 
     @Override
-    public void initPluginInAppcation(Application applicationContext, Context activity) {
+    public void initPluginInAppcation(Application application, Context context) {
 
     }
 
@@ -467,8 +462,6 @@ public class CommonSdkImplBadu implements ActivityCycle, CommonInterface, IAppli
      */
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
-            Thread thread = Thread.currentThread();
-            thread.getName();
             switch (msg.what) {
                 // 1233 comes from AnnouncementTask; 1234 comes from the login and switch-account
                 // successes.
@@ -496,17 +489,15 @@ public class CommonSdkImplBadu implements ActivityCycle, CommonInterface, IAppli
      */
     public static boolean getMetaBoolean(Context context, String name, boolean defaultVal) {
         PackageManager pm = context.getPackageManager();
-        Bundle data = null;
-        boolean load_config = false;
+        boolean value = false;
         try {
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            data = appInfo.metaData;
-            load_config = data.getBoolean(name, defaultVal);
+            value = appInfo.metaData.getBoolean(name, defaultVal);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            load_config = false;
+            value = false;
         }
 
-        return load_config;
+        return value;
     }
 }

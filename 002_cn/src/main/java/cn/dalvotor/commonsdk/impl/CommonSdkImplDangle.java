@@ -175,7 +175,7 @@ public class CommonSdkImplDangle implements CommonInterface {
         Downjoy.getInstance().submitGameRoleData(extendData.getServceId(), extendData.getServceName(), extendData.getRoleId(), extendData.getRoleName(),
                 Long.parseLong(extendData.getRoleCTime()), Long.parseLong(extendData.getRoleLevelMTime()), extendData.getRoleLevel(), new ResultListener() {
                     @Override
-                    public void onResult(Object arg0) {
+                    public void onResult(Object result) {
                     }
                 });
 
@@ -184,7 +184,7 @@ public class CommonSdkImplDangle implements CommonInterface {
 
     private LogoutListener logoutListener = new LogoutListener() {
         @Override
-        public void onLogoutError(String arg0) {
+        public void onLogoutError(String msg) {
 
         }
 
@@ -210,8 +210,6 @@ public class CommonSdkImplDangle implements CommonInterface {
         String productname = chargeInfo.getProductName();//商品名称
         String productdescription = Utils.formatProductDescription(chargeInfo.getProductName(), chargeInfo.getDes());//商品描述
         String callbackstring = chargeInfo.getCallBackInfo();
-        String servername = chargeInfo.getServerName();
-        String rolename = chargeInfo.getRoleName();
         // The amount in hundredths becomes yuan, for example 650 becomes 6.5. The callback info is
         // passed twice.
         downjoy.openPaymentDialog(activity, chargeInfo.getAmount() / 100f, productname, productdescription, callbackstring, chargeInfo.getCallBackInfo(),

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.text.TextUtils;
 
 import cn.dalvotor.commonsdk.api.ActivityCycle;
 import cn.dalvotor.commonsdk.api.CommonInterface;
@@ -41,7 +40,7 @@ public class CommonSdkImplDianQin implements ActivityCycle, CommonInterface {
      * application's manifest meta-data.
      */
     static Bundle metaDataBundle;
-    ImplCallback callback;
+    ImplCallback implCallback;
     private Activity activity;
     private CommonSdkCallBack sdkCallBack;
     /**
@@ -76,7 +75,6 @@ public class CommonSdkImplDianQin implements ActivityCycle, CommonInterface {
                     // Kept so charge() can append it to the order's extend info.
                     accountNo = result.getAccountNo();
                     String token = result.getToken();
-                    result.getAccount();
                     FLogger.d("dalvotor_common", "userid=" + accountNo + " token" + token);
                     JSONObject json = new JSONObject();
                     try {
@@ -84,14 +82,14 @@ public class CommonSdkImplDianQin implements ActivityCycle, CommonInterface {
                         json.put("token", token);
                         // The uid and token travel only inside the JSON. The first two arguments
                         // are empty strings.
-                        callback.onLoginSuccess("", "", json, null, null);
+                        implCallback.onLoginSuccess("", "", json, null, null);
                     } catch (JSONException e) {
                         FLogger.Ex("dalvotor_common", e);
                     }
                     break;
                 }
                 case -1:
-                    callback.onLoginFail(-1);
+                    implCallback.onLoginFail(-1);
                     break;
                 default:
                     break;
@@ -106,11 +104,11 @@ public class CommonSdkImplDianQin implements ActivityCycle, CommonInterface {
      * reports -1 with its message.
      */
     @Override
-    public void init(Activity activity, CommonSdkInitInfo initinfo,
-                     CommonSdkCallBack callback, ImplCallback implcallback) {
+    public void init(Activity activity, CommonSdkInitInfo initInfo,
+                     CommonSdkCallBack callback, ImplCallback implCallback) {
         try {
             sdkCallBack = callback;
-            this.callback = implcallback;
+            this.implCallback = implCallback;
 
             // Stored for submitExtendData, which sends it with each role upload.
             gameId = getMetaMsg(activity, "dq_game_id");// 游戏id
@@ -158,9 +156,6 @@ public class CommonSdkImplDianQin implements ActivityCycle, CommonInterface {
             @Override
             public void callback(String msg) {
                 FLogger.d("dalvotor_common", "支付结果:" + msg);
-                if (TextUtils.isEmpty(msg)) {
-
-                }
             }
         });
     }
@@ -323,10 +318,9 @@ public class CommonSdkImplDianQin implements ActivityCycle, CommonInterface {
      * empty string is returned only when the package lookup throws.
      */
     public static String getMetaMsg(Context context, String key) {
-        String groupName = "";
+        String value = "";
         if (metaDataBundle != null) {
-            Object tempObject = metaDataBundle.get(key);
-            groupName = tempObject + "";
+            value = metaDataBundle.get(key) + "";
         } else {
             PackageManager pkgMan = context.getPackageManager();
             try {
@@ -335,13 +329,12 @@ public class CommonSdkImplDianQin implements ActivityCycle, CommonInterface {
                 // After this, the manifest is never read again for the rest of the process; later
                 // calls read from this bundle.
                 metaDataBundle = appInfo.metaData;
-                Object tempObject = metaDataBundle.get(key);
-                groupName = tempObject + "";
+                value = metaDataBundle.get(key) + "";
             } catch (PackageManager.NameNotFoundException e) {
                 FLogger.Ex("dalvotor_common", e);
             }
         }
-        return groupName;
+        return value;
 
     }
 }

@@ -31,20 +31,20 @@ import org.json.JSONObject;
  */
 public class CommonSdkImplJiFeng implements CommonInterface, IWelcome {
     public String sdkuid="";
-    ImplCallback callback;
+    ImplCallback implCallback;
     private Activity activity;
     private CommonSdkCallBack sdkCallBack;
 
     /**
-     * Does not call the Gfan SDK. It fails with -1 only when initinfo is null, and otherwise
+     * Does not call the Gfan SDK. It fails with -1 only when initInfo is null, and otherwise
      * reports success at once.
      */
     @Override
-    public void init(Activity activity, CommonSdkInitInfo initinfo, CommonSdkCallBack callback, ImplCallback implcallback) {
+    public void init(Activity activity, CommonSdkInitInfo initInfo, CommonSdkCallBack callback, ImplCallback implCallback) {
         this.activity = activity;
         this.sdkCallBack = callback;
-        this.callback = implcallback;
-        if (initinfo == null) {
+        this.implCallback = implCallback;
+        if (initInfo == null) {
             callback.initOnFinish("初始化失败,CommonSdkInitInfo为空", -1);
         } else {
             callback.initOnFinish("初始化成功", 0);
@@ -57,21 +57,21 @@ public class CommonSdkImplJiFeng implements CommonInterface, IWelcome {
         Gfan.login(activity, new LoginControl.Listener() {
 
             @Override
-            public void onComplete(LoginResult status) {
+            public void onComplete(LoginResult result) {
                 // Common and Quick logins are handled the same way. Any other login type is
                 // reported as a failure.
-                switch (status.getLoginType()) { // 登录类型，普通或快速
+                switch (result.getLoginType()) { // 登录类型，普通或快速
                     case Common:
                         Logger.d("普通登录，"
-                                + "userId=" + status.getUserId()
-                                + " userName=" + status.getUserName());
-                        handleLoginResult(status);
+                                + "userId=" + result.getUserId()
+                                + " userName=" + result.getUserName());
+                        handleLoginResult(result);
                         break;
                     case Quick:
                         Logger.d("快速登录，"
-                                + "userId=" + status.getUserId()
-                                + " userName=" + status.getUserName());
-                        handleLoginResult(status);
+                                + "userId=" + result.getUserId()
+                                + " userName=" + result.getUserName());
+                        handleLoginResult(result);
                         break;
                     default:
                         Logger.d("登录失败");
@@ -82,21 +82,21 @@ public class CommonSdkImplJiFeng implements CommonInterface, IWelcome {
         });
     }
 
-    private void handleLoginResult(LoginResult status) {
-        JSONObject p = new JSONObject();
+    private void handleLoginResult(LoginResult loginResult) {
+        JSONObject json = new JSONObject();
         try {
             // Set before onLoginSuccess so that code running inside the callback already sees the
             // new uid.
-            sdkuid  =status.getUserId();
-            p.put("token", status.getToken());
-            callback.onLoginSuccess(sdkuid, status.getUserName(), p, null, null);
+            sdkuid  =loginResult.getUserId();
+            json.put("token", loginResult.getToken());
+            implCallback.onLoginSuccess(sdkuid, loginResult.getUserName(), json, null, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     private void handleLoginFail(int code) {
-        callback.onLoginFail(-1);
+        implCallback.onLoginFail(-1);
     }
 
     @Override
@@ -117,20 +117,20 @@ public class CommonSdkImplJiFeng implements CommonInterface, IWelcome {
         Gfan.pay(activity, info.getOrderId(), money, subject, description, payCode, new GfanPay.Listener() {
 
             @Override
-            public void onComplete(GfanPayResult status) {
-                switch (status.getStatusCode()) {
+            public void onComplete(GfanPayResult result) {
+                switch (result.getStatusCode()) {
                     case Success:
                         Logger.d("支付成功");
-                        callback.onPayFinish(0);
+                        implCallback.onPayFinish(0);
                         break;
                     // A cancel and a failure both report -2, so the game cannot tell them apart.
                     case UserBreak:
                         Logger.d("支付取消");
-                        callback.onPayFinish(-2);
+                        implCallback.onPayFinish(-2);
                         break;
                     case Fail:
                         Logger.d("支付失败");
-                        callback.onPayFinish(-2);
+                        implCallback.onPayFinish(-2);
                         break;
                 }
             }
@@ -219,7 +219,7 @@ public class CommonSdkImplJiFeng implements CommonInterface, IWelcome {
     }
 
     @Override
-    public void submitExtendData(Activity activty,
+    public void submitExtendData(Activity activity,
                                  CommonSdkExtendData extendData) {
     }
 

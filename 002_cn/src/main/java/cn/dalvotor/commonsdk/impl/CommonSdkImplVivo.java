@@ -231,7 +231,7 @@ public class CommonSdkImplVivo implements CommonInterface, IApplication {
 		}
 
 		@Override
-		public void onVivoAccountLogout(int arg0) {
+		public void onVivoAccountLogout(int code) {
 			CommonBackLoginInfo.getInstance().userId = "";
 			accountId = "";
 			sdkCallBack.ReloginOnFinish("切换成功", 0);
@@ -251,9 +251,9 @@ public class CommonSdkImplVivo implements CommonInterface, IApplication {
 
 	class MyVivoPayCallback implements VivoPayCallback {
 		@Override
-		public void onVivoPayResult(String arg0, boolean arg1, final String arg2) {
+		public void onVivoPayResult(String transNo, boolean paid, String resultCode) {
 			// Only a result code of "0" counts as paid. Every other code becomes -2.
-			if (arg2.equals("0")) {
+			if (resultCode.equals("0")) {
 				implCallback.onPayFinish(0);
 			} else {
 				implCallback.onPayFinish(-2);
@@ -287,7 +287,7 @@ public class CommonSdkImplVivo implements CommonInterface, IApplication {
 
 	// 请求下单
 	@Override
-	public ResultInfo getOderId(CommonSdkChargeInfo chargeInfo, Activity activty) {
+	public ResultInfo getOderId(CommonSdkChargeInfo chargeInfo, Activity activity) {
 		ResultInfo result = null;
 
 		try {
@@ -295,11 +295,11 @@ public class CommonSdkImplVivo implements CommonInterface, IApplication {
 			// getVersionName returns "4.2.0", whose first number 4 is at least 3, so the key sent
 			// is "cpId".
 			if (isNewVivoVersion(getVersionName())) {
-				jsObj.put("cpId", "" + AppInfoUtil.getCpId(activty));
+				jsObj.put("cpId", "" + AppInfoUtil.getCpId(activity));
 			} else {
-				jsObj.put("storeId", "" + AppInfoUtil.getCpId(activty));
+				jsObj.put("storeId", "" + AppInfoUtil.getCpId(activity));
 			}
-			jsObj.put("appId", AppInfoUtil.getAppId(activty));
+			jsObj.put("appId", AppInfoUtil.getAppId(activity));
 			jsObj.put("orderTitle", chargeInfo.getProductName());
 			jsObj.put("orderDesc", "" + chargeInfo.getAmount() * chargeInfo.getRate() / 100 + chargeInfo.getProductName());
 

@@ -55,7 +55,7 @@ public class CommonsdkImplBiliBili implements CommonInterface {
 				public void onFailed() {
 					FLogger.e("dalvotor_common", "init onFailed");
 					sdkCallBack.initOnFinish("初始化失败", -1);
-				};
+				}
 			}, new ExitCallbackListener() {
 						@Override
 						public void onExit() {

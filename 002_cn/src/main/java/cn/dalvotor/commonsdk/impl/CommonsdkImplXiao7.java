@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -78,7 +80,7 @@ public class CommonsdkImplXiao7 implements CommonInterface {
     }
 
     @Override
-    public void controlFlow(Activity activity, boolean isLogin) {
+    public void controlFlow(Activity activity, boolean isShow) {
 
     }
 
@@ -88,25 +90,25 @@ public class CommonsdkImplXiao7 implements CommonInterface {
      * returned.
      */
     public static String getMetaMsg(Context context, String key) {
-        String mgs = "";
+        String value = "";
         if (metaData != null) {
-            mgs += metaData.get(key);
+            value += metaData.get(key);
         } else {
-            android.content.pm.PackageManager packageManager = context.getPackageManager();
-            android.content.pm.ApplicationInfo applicationInfo;
+            PackageManager packageManager = context.getPackageManager();
+            ApplicationInfo applicationInfo;
             try {
                 applicationInfo = packageManager.getApplicationInfo(
                         context.getPackageName(),
-                        android.content.pm.PackageManager.GET_META_DATA
+                        PackageManager.GET_META_DATA
                 );
                 metaData = applicationInfo.metaData;
-                mgs += metaData.get(key);
-            } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                value += metaData.get(key);
+            } catch (PackageManager.NameNotFoundException e) {
                 FLogger.Ex("dalvotor_common", e);
             }
         }
 
-        return mgs;
+        return value;
     }
 
     @Override
@@ -238,7 +240,7 @@ public class CommonsdkImplXiao7 implements CommonInterface {
 
         AlertDialog.Builder builder = null;
         // The material alert theme needs API 21. Older devices fall back to the holo light theme.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(activity,
                     android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
@@ -251,7 +253,7 @@ public class CommonsdkImplXiao7 implements CommonInterface {
         builder.setCancelable(true);
         builder.setPositiveButton("继续游戏", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 FLogger.i("dalvotor_common", "点击了继续游戏");
                 // Clearing the field lets the next showExitView call open a new dialog.
                 exitDialog = null;
@@ -259,7 +261,7 @@ public class CommonsdkImplXiao7 implements CommonInterface {
         });
         builder.setNeutralButton("退出游戏", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 FLogger.i("dalvotor_common", "点击了退出游戏");
                 // Logs out of the channel before the game is told to exit with code 0.
                 SMPlatformManager.getInstance().Logout();
