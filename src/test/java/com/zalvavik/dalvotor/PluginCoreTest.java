@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.PluginHarness;
 
-/** Jobs 1-8 of the plug-in, from the host's calls to the vivo channel and back. */
+/** Init, login, switch, exit, reports, pay, forum and lifecycle, from the host's calls to the vivo channel and back. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginCoreTest {
 

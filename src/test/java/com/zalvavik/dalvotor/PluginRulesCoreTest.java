@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.PluginHarness;
 
-/** The rules of mDalvoTorSDK that the jobs rest on. */
+/** The rules of mDalvoTorSDK that init, login, reports and pay rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginRulesCoreTest {
 

@@ -13,7 +13,7 @@ import java.io.FileReader;
 import java.util.List;
 
 /**
- * Checks of the device that ChargeUtil.isPaymentAvailable combines, each looking for the signs of
+ * Checks of the device that ChargeUtil.isEmulator combines, each looking for the signs of
  * an emulated device in one place and giving false where it finds none.
  */
 public class PaymentAppDetector {

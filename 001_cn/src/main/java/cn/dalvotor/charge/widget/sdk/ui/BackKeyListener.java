@@ -18,6 +18,6 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
 	 */
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		return keyCode == KeyEvent.KEYCODE_BACK ? true : false;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 }

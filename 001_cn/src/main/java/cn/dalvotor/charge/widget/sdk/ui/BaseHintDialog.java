@@ -46,7 +46,7 @@ public class BaseHintDialog extends Dialog {
         setOnKeyListener(new OnKeyListener() {
 
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // The back key is consumed so that it cannot skip the callback that the action
                 // button runs.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -84,8 +84,8 @@ public class BaseHintDialog extends Dialog {
         llActionView.setVisibility(View.VISIBLE);
     }
 
-    public void setActionClick(View.OnClickListener linListener) {
-        tvActionView.setOnClickListener(linListener);
+    public void setActionClick(View.OnClickListener listener) {
+        tvActionView.setOnClickListener(listener);
     }
 
     public void setBottomActionClick(View.OnClickListener leftListener, View.OnClickListener rightListener) {

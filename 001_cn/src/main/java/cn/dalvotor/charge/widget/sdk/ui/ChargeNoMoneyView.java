@@ -1,6 +1,7 @@
 package cn.dalvotor.charge.widget.sdk.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -140,10 +141,10 @@ public class ChargeNoMoneyView extends LinearLayout implements OnClickListener {
 			// The Integer tag is unboxed to compare values, not references.
 			if (id == moneyId) {
 				moneyView.setBackgroundDrawable(selectedBackground);
-				moneyView.setTextColor(0xffffffff);
+				moneyView.setTextColor(Color.WHITE);
 			} else {
 				moneyView.setBackgroundDrawable(unselectedBackground);
-				moneyView.setTextColor(0xff000000);
+				moneyView.setTextColor(Color.BLACK);
 			}
 		}
 	}

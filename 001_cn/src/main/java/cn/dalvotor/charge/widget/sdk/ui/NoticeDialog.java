@@ -2,6 +2,7 @@ package cn.dalvotor.charge.widget.sdk.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -27,7 +28,7 @@ public class NoticeDialog extends Dialog implements View.OnClickListener {
 	public NoticeDialog(Context context, String title, String content) {
 		super(context);
 		// 设置参数
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// Must come before setContentView, because requesting a window feature after content is
 		// set throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -2,6 +2,7 @@ package cn.dalvotor.charge.widget.sdk.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -21,7 +22,7 @@ import cn.dalvotor.charge.widget.sdk.util.ResourceUtil;
  */
 public class UpdateDialog extends Dialog implements View.OnClickListener {
 
-    private TextView tittle, content;
+    private TextView title, content;
     public Button button;
     /**
      * 父布局
@@ -45,16 +46,16 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     private TextView progressTv;
     private View.OnClickListener listener;
 
-    public UpdateDialog(Context context, String tittleString,
+    public UpdateDialog(Context context, String titleString,
                         String contentString) {
         super(context);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // requestWindowFeature must come before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         mView = getFatherView(context, "dalvotor_notice_action", "layout");
         setContentView(mView);
 
-        tittle = (TextView) ResourceUtil.findViewByName(mView, context,
+        title = (TextView) ResourceUtil.findViewByName(mView, context,
                 "dalvotor_notice_action_title", "id");
         content = (TextView) ResourceUtil.findViewByName(mView, context,
                 "dalvotor_notice_action_content", "id");
@@ -67,7 +68,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         progressTv = (TextView) ResourceUtil.findViewByName(mView, context,
                 "dalvotor_notice_action_progress_tv", "id");
         button.setOnClickListener(this);
-        tittle.setText(tittleString);
+        title.setText(titleString);
         content.setText(contentString);
     }
 
@@ -105,9 +106,9 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
                 getId(context, name, type), null);
     }
 
-    public static int getId(Context context, String string, String type) {
+    public static int getId(Context context, String name, String type) {
 
-        return context.getResources().getIdentifier(string, type,
+        return context.getResources().getIdentifier(name, type,
                 context.getPackageName());
     }
 

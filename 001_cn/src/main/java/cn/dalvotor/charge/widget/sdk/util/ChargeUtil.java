@@ -54,7 +54,7 @@ public class ChargeUtil {
 	}
 
 	static {
-		if ("mounted".equals(Environment.getExternalStorageState())) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			File file = new File(Environment.getExternalStorageDirectory(), "/Android/data/dalvotor/cache");
 			if (!file.exists()) {
 				file.mkdirs();
@@ -113,7 +113,7 @@ public class ChargeUtil {
 	}
 
 	public static boolean isSdCardMounted() {
-		return "mounted".equals(Environment.getExternalStorageState());
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}
 
 	// 检查充值卡的账号、密码、金额等是否合理
@@ -123,22 +123,22 @@ public class ChargeUtil {
 			showToast(context, "充值卡号不能为空!");
 			return false;
 		}
-		int accountNumbers = accountNumber.length();
+		int accountLength = accountNumber.length();
 		switch (chargeType) {
 		case PAY_YIDONG:
-			if (accountNumbers != 17) {
+			if (accountLength != 17) {
 				showToast(context, "请输入17位卡号!");
 				return false;
 			}
 			break;
 		case PAY_DIANXIN:
-			if (accountNumbers != 19) {
+			if (accountLength != 19) {
 				showToast(context, "请输入19位卡号!");
 				return false;
 			}
 			break;
 		case PAY_LIANTONG:
-			if (accountNumbers != 15) {
+			if (accountLength != 15) {
 				showToast(context, "请输入15位卡号!");
 				return false;
 			}
@@ -292,9 +292,9 @@ public class ChargeUtil {
 			int slashIndex = fileName.lastIndexOf("/");
 			String strPath = fileName.substring(0, slashIndex + 1);
 
-			File pathfileNameathFile = new File(strPath);
-			if (!pathfileNameathFile.exists() || !pathfileNameathFile.isDirectory()) {
-				pathfileNameathFile.mkdirs();
+			File folder = new File(strPath);
+			if (!folder.exists() || !folder.isDirectory()) {
+				folder.mkdirs();
 			}
 
 			File file = new File(fileName);

@@ -7,15 +7,15 @@ import android.content.DialogInterface;
 public class DialogHelper {
 
     /**
-     * Shows the dialog and starts its animation. getshow only decides whether the back key can
+     * Shows the dialog and starts its animation. cancelable only decides whether the back key can
      * cancel, because touching outside never cancels.
      */
     public static Dialog showProgress(Context context, String text,
-            boolean getshow) {
+            boolean cancelable) {
 
         final MyProgressDialog progressDialog = new MyProgressDialog(context);
         progressDialog.setMessage(text);
-        progressDialog.setCancelable(getshow);
+        progressDialog.setCancelable(cancelable);
         progressDialog.setCanceledOnTouchOutside(false);
         // Stopping on dismiss keeps the frame animation from running after the dialog is gone.
         progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -25,7 +25,7 @@ public class PayThread extends Thread {
 	private Charge charge;
 	private int payType;
 
-	String state = "00";
+	String mode = "00";
 	Dialog dialog;
 	boolean cancelled;
 	static Activity activity;

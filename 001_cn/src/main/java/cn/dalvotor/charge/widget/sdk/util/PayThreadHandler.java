@@ -46,7 +46,7 @@ class PayThreadHandler extends Handler {
 					break;
 				case 3:
 				case 4:
-					UPPayAssistEx.startPayByJAR(PayThread.activity, PayActivity.class, null, null, PayThread.result.tn, payThread.state);
+					UPPayAssistEx.startPayByJAR(PayThread.activity, PayActivity.class, null, null, PayThread.result.tn, payThread.mode);
 					break;
 				case 8:
 					Intent intent = new Intent(PayThread.activity, ChargeWxActivity.class);

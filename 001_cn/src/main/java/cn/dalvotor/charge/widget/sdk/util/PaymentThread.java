@@ -115,9 +115,9 @@ public class PaymentThread extends Thread {
     @Override
     public void run() {
         // -100 asks the handler to show the dialog. It is queued before the request starts.
-        Message message0 = new Message();
-        message0.what = -100;
-        mHandler.sendMessage(message0);
+        Message showMessage = new Message();
+        showMessage.what = -100;
+        mHandler.sendMessage(showMessage);
 
         Message message = new Message();
         message.what = type;
@@ -144,9 +144,9 @@ public class PaymentThread extends Thread {
     /**
      * Marks the thread cancelled only when the dialog was showing and got dismissed.
      */
-    void hidDialog(Dialog dialog1) {
-        if (dialog1 != null && dialog1.isShowing()) {
-            dialog1.dismiss();
+    void hideDialog(Dialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
             isCancel = true;
         }
     }
@@ -164,8 +164,8 @@ public class PaymentThread extends Thread {
             if (isCancel) {
                 return;
             }
-            // hidDialog sets isCancel, so any later result message from this thread is ignored.
-            hidDialog(dialog);
+            // hideDialog sets isCancel, so any later result message from this thread is ignored.
+            hideDialog(dialog);
 
             mResult = (Result) msg.obj;
             if (mResult == null) {
@@ -217,7 +217,7 @@ public class PaymentThread extends Thread {
     private DialogInterface.OnCancelListener cancelListener = new DialogInterface.OnCancelListener() {
 
         @Override
-        public void onCancel(DialogInterface arg0) {
+        public void onCancel(DialogInterface dialog) {
             isCancel = true;
         }
     };

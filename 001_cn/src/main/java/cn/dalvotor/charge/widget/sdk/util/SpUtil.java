@@ -13,7 +13,7 @@ public class SpUtil {
 	private static SharedPreferences getPreferences(Context context) {
 		SharedPreferences sp = null;
 		if (context != null) {
-			sp = context.getSharedPreferences(spName, 0);
+			sp = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
 			if (cipher == null) {
 				cipher = new StringCipher();
 			}
